@@ -1,0 +1,30 @@
+package kz.mivano.jce.provider.openssl;
+
+import java.io.InputStream;
+import java.security.KeyStore;
+
+import kz.mivano.jce.provider.CryptoParameters;
+import kz.mivano.jce.provider.PrivilegedKeyStore;
+import kz.mivano.jce.utils.FileUtils;
+
+public class OpenSSLKeyStore extends PrivilegedKeyStore {
+
+    protected KeyStore getKeyStoreInstance() throws Exception {
+        return KeyStore.getInstance("PKCS12");
+    }
+
+    protected InputStream getKeyStoreStream() throws Exception {
+        return getKeyStoreStream(cryptoParameters);
+    }
+
+    protected InputStream getKeyStoreStream(CryptoParameters cryptoParameters) throws Exception {
+        String path = FileUtils.getFilePath(cryptoParameters.getKeystorePath(), cryptoParameters.getDefaultKeyUID(), ".p12", ".pfx");
+        return getFileStream(path);
+    }
+
+    protected String getAlias() throws Exception {
+        String[] aliases = getAliases();
+        return aliases != null && aliases.length > 0 ? aliases[0] : cryptoParameters.getAlias();
+    }
+
+}
