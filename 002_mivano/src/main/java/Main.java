@@ -1,7 +1,9 @@
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.security.Security;
 
+import kz.gamma.jce.provider.GammaTechProvider;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.JceCryptoProvider;
 import kz.mivano.jce.utils.StringUtils;
@@ -19,6 +21,44 @@ public class Main {
 
 	public static void main(String[] params) {
 		TestKalkanJCE();
+	}
+	
+	public static void TestIolaJCE() {
+		try {
+			JceCryptoProvider providerIola = new JceCryptoProvider();
+			providerIola.init(createParametersIola());
+			System.out.println("=========== IolaJCE test ===========");
+			System.out.println("IolaJCE version: " + providerIola.getProviderVersion());
+			System.out.println("=========== Signed XML ===========");
+			String signedXml = providerIola.signXml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root " +
+					"xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"" +
+					"></root>");
+			System.out.println(signedXml);
+			System.out.println("=========== Verify XML result ===========");
+			boolean verifyResult = providerIola.verifyXml(signedXml);
+			System.out.println(verifyResult);
+			System.out.println("=========== Signed Data ===========");
+			String sourceData = "Simple data to sign and verify";
+			String signedData = providerIola.signData(sourceData);
+			System.out.println(signedData);
+			System.out.println("=========== Verify Data result ===========");
+			verifyResult = providerIola.verifyData(signedData, sourceData);
+			System.out.println(verifyResult);
+			System.out.println("=========== Export default certificate ===========");
+			byte[] defaultCertificate = providerIola.exportDefaultCertificate();
+			System.out.println(Base64.encode(defaultCertificate));
+			System.out.println("=========== Certificate validation ===========");
+			System.out.println(providerIola.verifyCertificate(defaultCertificate));
+			saveDataToFile("tests/iola_signed.xml", signedXml);
+			String tumarFileData = IOUtils.toString(new FileInputStream(new File("tests/tumar_signed.xml")));
+			if (!StringUtils.isEmpty(tumarFileData)) {
+				System.out.println("=========== Verify Tumar signed XML with Iola result ===========");
+				verifyResult = providerIola.verifyXml(tumarFileData);
+				System.out.println(verifyResult);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public static void TestCryptoProJCE() {
@@ -105,9 +145,9 @@ public class Main {
 			System.out.println(Base64.encode(defaultCertificate));
 			
 			// save test files and verify iola signed xml
-			saveDataToFile("tests\\tumar_original.xml", originalData);
-			saveDataToFile("tests\\tumar_signed.xml", signedXml);
-			String iolaFileData = IOUtils.toString(new FileInputStream(new File("tests\\iola_signed.xml")));
+			saveDataToFile("tests/tumar_original.xml", originalData);
+			saveDataToFile("tests/tumar_signed.xml", signedXml);
+			String iolaFileData = IOUtils.toString(new FileInputStream(new File("tests/iola_signed.xml")));
 			if (!StringUtils.isEmpty(iolaFileData)) {
 				System.out.println("=========== Verify Iola signed XML with Tumar result ===========");
 				verifyResult = providerTumar.verifyXml(iolaFileData);
@@ -163,6 +203,18 @@ public class Main {
         }
     }
 	
+	public static CryptoParameters createParametersIola() {
+		CryptoParameters parameters = new CryptoParameters();
+		parameters.
+				setProvider("IolaJCE").
+				setKeystorePath("tests").
+				setDefaultKeyUID("RSA_1663e64677e14c181b4623e206afcda355b50c17").
+				setDefaultPIN("123456").
+				setContainer("").
+				setAlias("");
+		return parameters;
+	}
+
 	public static CryptoParameters createParametersCryptoPro() {
 		CryptoParameters parameters = new CryptoParameters();
 		parameters.setProvider("CryptoProJCE").setKeystorePath("").setDefaultKeyUID("").setDefaultPIN("123456").
@@ -186,9 +238,38 @@ public class Main {
 	
 	public static CryptoParameters createParametersVipNet() {
 		CryptoParameters parameters = new CryptoParameters();
-		parameters.setProvider("VipNetJCE").setKeystorePath("D:\\JavaTestApplet").setDefaultKeyUID("").setDefaultPIN("123456").
+		parameters.setProvider("VipNetJCE").setKeystorePath("tests").setDefaultKeyUID("").setDefaultPIN("123456").
 				setContainer("le-63c97698-e84d-4935-9ecf-0be1b0d822fe").setAlias("").setTrustedStorePath("").setTrustedStorePassword("");
 		return parameters;
+	}
+
+	public static void CrossIolaTumarTest() {
+		try {
+			JceCryptoProvider providerTumar = new JceCryptoProvider();
+			providerTumar.init(createParametersTumar());
+
+			System.out.println("=========== Signed XML with Tumar ===========");
+			String signedXml = providerTumar.signXml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root " +
+					"xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"" +
+					"></root>");
+			System.out.println(signedXml);
+			Security.removeProvider(GammaTechProvider.PROVIDER_NAME);
+			JceCryptoProvider providerIola = new JceCryptoProvider();
+			providerIola.init(createParametersIola());
+			System.out.println("=========== Verify XML with Iola result ===========");
+			boolean verifyResult = providerIola.verifyXml(signedXml);
+			System.out.println(verifyResult);
+			System.out.println("=========== Signed XML with Iola ===========");
+			signedXml = providerIola.signXml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root " +
+					"xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"" +
+					"></root>");
+			System.out.println(signedXml);
+			System.out.println("=========== Verify XML with Tumar result ===========");
+			verifyResult = providerTumar.verifyXml(signedXml);
+			System.out.println(verifyResult);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	private static void saveDataToFile(String path, String data) {
@@ -328,8 +409,8 @@ public class Main {
 	private static CryptoParameters createParametersKalkan() {
 		return new CryptoParameters()
 				.setProvider("KalkanJCE")
-				.setKeystorePath("tests\\keys")
-				.setCAStorePath("tests\\keys\\CA_cert")
+				.setKeystorePath("tests/keys")
+				.setCAStorePath("tests/keys/CA_cert")
 				.setDefaultKeyUID("TEST-GOSTKNCA-002")
 				.setDefaultPIN("123456");
 	}

@@ -13,7 +13,7 @@ public class SelectorFactory {
     }
 
     public CertificateContainerSelector createSelector() throws Exception {
-        if(isIolaCryptoProvider(parameters.getProvider())) {
+        if(isIolaCryptoProvider(parameters.getProvider()) || isKalkanCryptoProvider(parameters.getProvider())) {
             return new FileCertificateContainerSelector(AppletUtils.getParent());
         } else if(isTumarCryptoProvider(parameters.getProvider())) {
             return new TumarCertificateContainerSelector(AppletUtils.getParent());
@@ -30,6 +30,10 @@ public class SelectorFactory {
 
     private static boolean isIolaCryptoProvider(String provider) {
         return provider.equals(ProviderType.IolaCOM) || provider.equals(ProviderType.IolaJCE);
+    }
+
+    private static boolean isKalkanCryptoProvider(String provider) {
+        return provider.equals(ProviderType.Kalkan) || provider.equals(ProviderType.KalkanJCE);
     }
 
     private static boolean isTumarCryptoProvider(String provider) {

@@ -40,7 +40,7 @@ public class PrivilegedKeyStore extends KeyStorePrivilegedActions {
             if(in == null)
                 return false;
 
-            KeyStore keyStore = getKeyStoreInstance();
+            KeyStore keyStore = getKeyStoreInstance(parameters);
             loadKeyStore(keyStore, in, password);
             in.close();
 
@@ -107,7 +107,7 @@ public class PrivilegedKeyStore extends KeyStorePrivilegedActions {
     }
 
     protected KeyStore getKeyStoreInstance(CryptoParameters params) throws Exception {
-        return KeyStore.getInstance(KeyStore.getDefaultType());
+        return getKeyStoreInstance();
     }
 
     protected InputStream getKeyStoreStream() throws Exception {

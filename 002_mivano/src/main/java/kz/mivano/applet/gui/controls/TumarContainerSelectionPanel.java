@@ -10,7 +10,7 @@ public class TumarContainerSelectionPanel extends ContainerSelectionDialog {
         super();
         setTitle(Localization.getIinstance().getString("container.panel.caption.tumar"));
         setModal(true);
-        setFileButtonVisible(false);
+        setFileButtonVisible(true);
         setAliaseLabelText(Localization.getIinstance().getString("container.panel.alias.label.tumar"));
         setStoreLabelText(Localization.getIinstance().getString("container.panel.store.label.tumar"));
     }
@@ -30,7 +30,7 @@ public class TumarContainerSelectionPanel extends ContainerSelectionDialog {
     public String[] getAliasList(String store) {
         CryptoParameters params;
         params = new CryptoParameters();
-        params.setContainer(store);
+        params.setProfile(store);
         if (TumarKeyStore.isPasswordNeeded(store)) {
             ProfilePasswordDialog passDialog = new ProfilePasswordDialog(store);
             passDialog.showDialog();

@@ -21,12 +21,14 @@ public class CryptoProKeyStore extends PrivilegedKeyStore {
     public void load(CryptoParameters cryptoParameters) throws Exception {
         this.cryptoParameters = new CryptoParameters(cryptoParameters);
 
+        keyStore = getKeyStoreInstance();
         keyStore.load(null, null);
     }
 
     public boolean checkPassword(CryptoParameters cryptoParameters, String password) throws Exception {
         try {
             KeyStore tempKeyStore = getKeyStoreInstance(cryptoParameters);
+            tempKeyStore.load(null, null);
 
             String alias;
             String[] aliases = getAliases(tempKeyStore);

@@ -61,7 +61,12 @@ public class TumarKeyStore extends PrivilegedKeyStore {
 
     @Override
     protected KeyStore getKeyStoreInstance() throws Exception {
-        return KeyStore.getInstance(getKeyStoreInstanceName(this.cryptoParameters),
+        return getKeyStoreInstance(this.cryptoParameters);
+    }
+
+    @Override
+    protected KeyStore getKeyStoreInstance(CryptoParameters cryptoParameters) throws Exception {
+        return KeyStore.getInstance(getKeyStoreInstanceName(cryptoParameters),
                 GammaTechProvider.PROVIDER_NAME);
     }
 
@@ -93,7 +98,7 @@ public class TumarKeyStore extends PrivilegedKeyStore {
 
         String fullPath = FilenameUtils
                 .removeExtension(cryptoParameters.getKeystorePath()
-                        + "\\" + cryptoParameters.getDefaultKeyUID());
+                        + File.separator + cryptoParameters.getDefaultKeyUID());
 
         if (new File(fullPath + ".p12").exists())
             return fullPath + ".p12";
