@@ -6,6 +6,8 @@
  */
 package ru.infotecs.crypto;
 
+import java.io.ByteArrayInputStream;
+import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.InvalidParameterException;
 import java.security.Key;
@@ -19,6 +21,7 @@ import java.security.SignatureException;
 import java.security.SignatureSpi;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.Collections;
 import java.util.Enumeration;
 
@@ -54,9 +57,16 @@ public class ViPNetProvider extends Provider {
             return key == null ? null : new ViPNetKey((PrivateKey) key);
         }
 
+        /** The container's certificate as the JDK reads it: its public key named by its OID */
         @Override
         public Certificate engineGetCertificate(String alias) {
-            return ALIAS.equals(alias) ? super.engineGetCertificate(keyAlias()) : null;
+            Certificate certificate = ALIAS.equals(alias) ? super.engineGetCertificate(keyAlias()) : null;
+            try {
+                return certificate == null ? null : CertificateFactory.getInstance("X.509", "SUN")
+                        .generateCertificate(new ByteArrayInputStream(certificate.getEncoded()));
+            } catch (GeneralSecurityException e) {
+                throw new ProviderException(e);
+            }
         }
 
         private String keyAlias() {

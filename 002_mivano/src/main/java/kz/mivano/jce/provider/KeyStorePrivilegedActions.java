@@ -41,12 +41,17 @@ public class KeyStorePrivilegedActions
 	 * @throws Exception
 	 */
 	protected static void loadKeyStore(final KeyStore store, final InputStream stream, final String password) throws Exception {
-		AccessController.doPrivileged(new PrivilegedExceptionAction() {
-			public Object run() throws Exception {
-				store.load(stream, password.toCharArray());
-				return null;
-			}
-		});
+		try {
+			AccessController.doPrivileged(new PrivilegedExceptionAction() {
+				public Object run() throws Exception {
+					store.load(stream, password.toCharArray());
+					return null;
+				}
+			});
+		} catch (PrivilegedActionException e) {
+			// причина, а не обёртка без сообщения, доходит до вызывающего (OnError апплета)
+			throw e.getException();
+		}
 	}
 
 

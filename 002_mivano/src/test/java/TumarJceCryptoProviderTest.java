@@ -1,0 +1,64 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import kz.mivano.Console;
+import kz.mivano.jce.provider.CryptoParameters;
+import kz.mivano.jce.provider.JceCryptoProvider;
+import kz.mivano.jce.provider.tumar.TumarKeyStore;
+
+import org.junit.Test;
+
+public class TumarJceCryptoProviderTest
+{
+	private static JceCryptoProvider provider(CryptoParameters parameters) throws Exception
+	{
+		JceCryptoProvider provider = new JceCryptoProvider();
+		provider.init(parameters);
+		return provider;
+	}
+
+	private static void signsAndVerifiesXml(JceCryptoProvider provider) throws Exception
+	{
+		String signedXml = provider.signXml("<root><a>1</a></root>");
+
+		assertTrue(signedXml.contains("xmldsig-more#gost34310-gost34311"));
+		assertTrue(provider.verifyXml(signedXml));
+		assertFalse(provider.verifyXml(signedXml.replace("<a>1</a>", "<a>2</a>")));
+	}
+
+	@Test
+	public void examplesRunToTheirEnd()
+	{
+		String out = Console.of(() -> { Main.TestIolaJCE(); Main.TestTumarJCE(); Main.CrossIolaTumarTest(); });
+
+		assertTrue(out, out.matches("(?s).*TumarJCE version: 1\\.0\\.5\\s.*xmldsig-more#gost34310-gost34311.*Verify XML result =+\\s+true\\s.*"
+				+ "Verify Data result =+\\s+true\\s.*Export default certificate =+\\s+MII.*Verify Iola signed XML with Tumar result =+\\s+true\\s.*"
+				+ "Verify XML with Iola result =+\\s+true\\s.*Verify XML with Tumar result =+\\s+true\\s*"));
+	}
+
+	@Test
+	public void profileAndFileKeysSignXml() throws Exception
+	{
+		signsAndVerifiesXml(provider(Main.createParametersTumar()));
+		signsAndVerifiesXml(provider(new CryptoParameters().setProvider("TumarJCE").setStoreType(1)
+				.setKeystorePath("tests/keys").setDefaultKeyUID("TEST-GOSTKNCA-002").setDefaultPIN("123456")));
+	}
+
+	@Test
+	public void containersAreTheProfiles() throws Exception
+	{
+		assertArrayEquals(new String[] { "PasswordProfile", "ValidCertProfile" }, provider(Main.createParametersTumar()).getContainers());
+	}
+
+	@Test
+	public void protectedProfileNeedsItsPassword() throws Exception
+	{
+		CryptoParameters protectedProfile = Main.createParametersTumar().setProfile("PasswordProfile");
+
+		assertTrue(TumarKeyStore.isPasswordNeeded("PasswordProfile"));
+		assertFalse(TumarKeyStore.isPasswordNeeded("ValidCertProfile"));
+		assertTrue(new JceCryptoProvider().checkPassword(protectedProfile, "123456"));
+		assertFalse(new JceCryptoProvider().checkPassword(protectedProfile, "000000"));
+	}
+}

@@ -1,0 +1,87 @@
+package kz.mivano.applet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Dialog;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+
+import kz.mivano.Console;
+
+import org.junit.Test;
+
+/**
+ * Диалог выбора профиля Tumar: профили, пароль к профилю, выбор из файла
+ */
+public class FSCAppletTumarTest
+{
+	private static final String CAPTION = "Выбор профиля Tumar";
+
+	private static void signsWithGost(FSCApplet applet) throws Exception
+	{
+		applet.setPassword("123456");
+		applet.initProvider();
+		String signedXml = applet.signXml("<root><a>1</a></root>");
+
+		assertTrue(signedXml, signedXml.contains("xmldsig-more#gost34310-gost34311"));
+		assertTrue(applet.verifyXml(signedXml));
+	}
+
+	@Test
+	public void protectedProfileIsOpenedWithItsPassword() throws Exception
+	{
+		Console console = new Console();
+		final FSCApplet applet = AppletPage.open(new FSCApplet(), "TumarJCE");
+		Thread selection = AppletPage.start(() -> applet.selectKeyContainer());
+
+		Dialog dialog = AppletPage.dialog(CAPTION);
+		List<JComboBox> combos = AppletPage.all(dialog, JComboBox.class);
+		final JComboBox profiles = combos.get(0);
+		final JComboBox certificates = combos.get(1);
+		assertArrayEquals(new Object[] { "PasswordProfile", "ValidCertProfile" },
+				new Object[] { profiles.getItemAt(0), profiles.getItemAt(1) });
+		SwingUtilities.invokeLater(() -> profiles.setSelectedItem("PasswordProfile"));
+
+		Dialog passwordDialog = AppletPage.dialog("Введите пароль к профайлу");
+		final JPasswordField password = AppletPage.all(passwordDialog, JPasswordField.class).get(0);
+		AppletPage.onEdt(() -> { password.setText("000000"); AppletPage.button(passwordDialog, "OK").doClick(); });
+		assertTrue("неверный пароль оставляет диалог открытым", passwordDialog.isShowing());
+		AppletPage.onEdt(() -> { password.setText("123456"); AppletPage.button(passwordDialog, "OK").doClick(); });
+
+		for (int i = 0; i < 100 && certificates.getItemCount() == 0; i++)
+			Thread.sleep(100);
+		AppletPage.onEdt(() -> certificates.setSelectedIndex(0));
+		AppletPage.onEdt(() -> AppletPage.button(dialog, "Выбрать").doClick());
+		selection.join();
+		String out = console.text();
+		console.close();
+
+		assertTrue(out, out.contains("JavaScript: KeyContainerSelected"));
+		assertTrue(applet.checkPassword("123456"));
+		assertFalse(applet.checkPassword("000000"));
+		signsWithGost(applet);
+	}
+
+	@Test
+	public void keyFileIsChosenFromTheDialog() throws Exception
+	{
+		Console console = new Console();
+		final FSCApplet applet = AppletPage.open(new FSCApplet(), "TumarJCE");
+		Thread selection = AppletPage.start(() -> applet.selectKeyContainer());
+
+		final Dialog dialog = AppletPage.dialog(CAPTION);
+		SwingUtilities.invokeLater(() -> AppletPage.button(dialog, "Выбрать из файла").doClick());
+		AppletPage.chooseFile(" Выбор файла ключа", "tests/keys/TEST-GOSTKNCA-002.p12");
+		selection.join();
+		String out = console.text();
+		console.close();
+
+		assertTrue(out, out.contains("JavaScript: KeyContainerSelected"));
+		signsWithGost(applet);
+	}
+}
