@@ -5,19 +5,13 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import kz.mivano.Console;
+import kz.mivano.Providers;
 import kz.mivano.jce.provider.JceCryptoProvider;
 
 import org.junit.Test;
 
 public class CryptoProJceCryptoProviderTest
 {
-	private static JceCryptoProvider provider() throws Exception
-	{
-		JceCryptoProvider provider = new JceCryptoProvider();
-		provider.init(Main.createParametersCryptoPro());
-		return provider;
-	}
-
 	@Test
 	public void exampleRunsToItsEnd()
 	{
@@ -32,7 +26,7 @@ public class CryptoProJceCryptoProviderTest
 	@Test
 	public void containerSignsXmlAndData() throws Exception
 	{
-		JceCryptoProvider provider = provider();
+		JceCryptoProvider provider = Providers.init(Main.createParametersCryptoPro());
 		String signedXml = provider.signXml("<root><a>1</a></root>");
 
 		assertTrue(provider.verifyXml(signedXml));
@@ -43,7 +37,7 @@ public class CryptoProJceCryptoProviderTest
 	@Test
 	public void storesAndContainersAreListed() throws Exception
 	{
-		JceCryptoProvider provider = provider();
+		JceCryptoProvider provider = Providers.init(Main.createParametersCryptoPro());
 
 		assertArrayEquals(new String[] { "HDImageStore" }, provider.getContainers());
 		assertTrue(Arrays.asList(provider.getAliasesList()).contains("container"));

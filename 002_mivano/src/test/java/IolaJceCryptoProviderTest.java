@@ -4,19 +4,13 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 
 import kz.mivano.Console;
+import kz.mivano.Providers;
 import kz.mivano.jce.provider.JceCryptoProvider;
 
 import org.junit.Test;
 
 public class IolaJceCryptoProviderTest
 {
-	private static JceCryptoProvider provider(String folder, String keyUID) throws Exception
-	{
-		JceCryptoProvider provider = new JceCryptoProvider();
-		provider.init(Main.createParametersIola().setKeystorePath(folder).setDefaultKeyUID(keyUID));
-		return provider;
-	}
-
 	@Test
 	public void exampleRunsToItsEnd()
 	{
@@ -32,7 +26,7 @@ public class IolaJceCryptoProviderTest
 	@Test
 	public void rsaKeySignsXmlAndData() throws Exception
 	{
-		JceCryptoProvider provider = provider("tests", "RSA_1663e64677e14c181b4623e206afcda355b50c17");
+		JceCryptoProvider provider = Providers.init(Main.createParametersIola());
 		String signedXml = provider.signXml("<root><a>1</a></root>");
 
 		assertTrue(provider.verifyXml(signedXml));
@@ -43,7 +37,7 @@ public class IolaJceCryptoProviderTest
 	@Test
 	public void gostKeySignsWithTheGostUris() throws Exception
 	{
-		JceCryptoProvider provider = provider("tests/keys", "TEST-GOSTKNCA-002");
+		JceCryptoProvider provider = Providers.init(Main.createParametersIola().setKeystorePath("tests/keys").setDefaultKeyUID("TEST-GOSTKNCA-002"));
 		String signedXml = provider.signXml("<root><a>1</a></root>");
 
 		assertTrue(signedXml.contains("<ds:SignatureMethod Algorithm=\"http://www.w3.org/2001/04/xmldsig-more#gost34310-gost34311\"/>"));

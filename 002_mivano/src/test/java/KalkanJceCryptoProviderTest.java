@@ -8,6 +8,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import kz.mivano.Console;
+import kz.mivano.Providers;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.JceCryptoProvider;
 import kz.mivano.jce.provider.kalkan.KalkanJceServiceCryptoProvider;
@@ -20,13 +21,6 @@ public class KalkanJceCryptoProviderTest
 	{
 		return new CryptoParameters().setProvider("KalkanJCE").setKeystorePath("tests/keys")
 				.setCAStorePath("tests/keys/CA_cert").setDefaultKeyUID("TEST-GOSTKNCA-002").setDefaultPIN("123456");
-	}
-
-	private static JceCryptoProvider provider(CryptoParameters parameters) throws Exception
-	{
-		JceCryptoProvider provider = new JceCryptoProvider();
-		provider.init(parameters);
-		return provider;
 	}
 
 	@Test
@@ -44,7 +38,7 @@ public class KalkanJceCryptoProviderTest
 	@Test
 	public void signedXmlVerifiesUntilAltered() throws Exception
 	{
-		JceCryptoProvider provider = provider(parameters());
+		JceCryptoProvider provider = Providers.init(parameters());
 		String signedXml = provider.signXml("<root><iin>123456789012</iin></root>");
 
 		assertTrue(provider.verifyXml(signedXml));
@@ -54,7 +48,7 @@ public class KalkanJceCryptoProviderTest
 	@Test
 	public void signedDataVerifies() throws Exception
 	{
-		JceCryptoProvider provider = provider(parameters());
+		JceCryptoProvider provider = Providers.init(parameters());
 		String signature = provider.signData("Simple data");
 
 		assertTrue(provider.verifyData(signature, "Simple data"));
@@ -71,11 +65,11 @@ public class KalkanJceCryptoProviderTest
 	@Test
 	public void certificateIsValidOnlyUnderItsCa() throws Exception
 	{
-		byte[] certificate = provider(parameters()).exportDefaultCertificate();
+		byte[] certificate = Providers.init(parameters()).exportDefaultCertificate();
 
-		assertEquals(0, provider(parameters()).verifyCertificate(certificate));
+		assertEquals(0, Providers.init(parameters()).verifyCertificate(certificate));
 		// папка с корневым сертификатом другого УЦ (RSA)
-		assertEquals(20, provider(parameters().setCAStorePath("tests")).verifyCertificate(certificate));
+		assertEquals(20, Providers.init(parameters().setCAStorePath("tests")).verifyCertificate(certificate));
 	}
 
 	@Test
@@ -86,7 +80,7 @@ public class KalkanJceCryptoProviderTest
 		CertificateFactory factory = CertificateFactory.getInstance("X.509");
 		// сертификат клиента подписан SHA1withRSA, корневой RSA - SHA256withRSA
 		X509Certificate rsaSha1 = (X509Certificate) factory.generateCertificate(
-				new ByteArrayInputStream(provider(Main.createParametersOpenSSL()).exportDefaultCertificate()));
+				new ByteArrayInputStream(Providers.init(Main.createParametersOpenSSL()).exportDefaultCertificate()));
 		X509Certificate rsaSha256 = (X509Certificate) factory.generateCertificate(new FileInputStream("tests/ca_rsa.cer"));
 		X509Certificate gost = (X509Certificate) factory.generateCertificate(new FileInputStream("tests/keys/CA_cert/ca_gost.cer"));
 

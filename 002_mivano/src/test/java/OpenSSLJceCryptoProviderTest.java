@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import kz.mivano.Console;
+import kz.mivano.Providers;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.JceCryptoProvider;
 
@@ -12,13 +13,6 @@ import org.junit.Test;
 
 public class OpenSSLJceCryptoProviderTest
 {
-	private static JceCryptoProvider provider(CryptoParameters parameters) throws Exception
-	{
-		JceCryptoProvider provider = new JceCryptoProvider();
-		provider.init(parameters);
-		return provider;
-	}
-
 	@Test
 	public void exampleRunsToItsEnd()
 	{
@@ -32,7 +26,7 @@ public class OpenSSLJceCryptoProviderTest
 	@Test
 	public void signedXmlVerifiesUntilAltered() throws Exception
 	{
-		JceCryptoProvider provider = provider(Main.createParametersOpenSSL());
+		JceCryptoProvider provider = Providers.init(Main.createParametersOpenSSL());
 		String signedXml = provider.signXml("<root><sum>100</sum></root>");
 
 		assertTrue(provider.verifyXml(signedXml));
@@ -42,7 +36,7 @@ public class OpenSSLJceCryptoProviderTest
 	@Test
 	public void signedDataVerifiesInEveryForm() throws Exception
 	{
-		JceCryptoProvider provider = provider(Main.createParametersOpenSSL());
+		JceCryptoProvider provider = Providers.init(Main.createParametersOpenSSL());
 		String data = "Данные для подписи";
 		String signature = provider.signData(data);
 		String certificate = Base64.encode(provider.exportDefaultCertificate());
@@ -56,7 +50,7 @@ public class OpenSSLJceCryptoProviderTest
 	@Test
 	public void textThatIsNoCertificateIsRefused() throws Exception
 	{
-		JceCryptoProvider provider = provider(Main.createParametersOpenSSL());
+		JceCryptoProvider provider = Providers.init(Main.createParametersOpenSSL());
 		try
 		{
 			provider.verifyData(provider.signData("data"), "data", Base64.encode("no certificate".getBytes()));
@@ -80,12 +74,12 @@ public class OpenSSLJceCryptoProviderTest
 	@Test
 	public void certificateIsValidOnlyUnderItsCa() throws Exception
 	{
-		JceCryptoProvider provider = provider(Main.createParametersOpenSSL());
+		JceCryptoProvider provider = Providers.init(Main.createParametersOpenSSL());
 		byte[] certificate = provider.exportDefaultCertificate();
 		assertEquals(0, provider.verifyCertificate(certificate));
 
 		// другой корневой сертификат (ГОСТ), а не УЦ этого ключа
-		JceCryptoProvider otherRoots = provider(Main.createParametersOpenSSL().setCAStorePath("tests/keys/CA_cert"));
+		JceCryptoProvider otherRoots = Providers.init(Main.createParametersOpenSSL().setCAStorePath("tests/keys/CA_cert"));
 		assertEquals(20, otherRoots.verifyCertificate(certificate));
 	}
 }

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import kz.mivano.Console;
+import kz.mivano.Providers;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.JceCryptoProvider;
 import kz.mivano.jce.provider.tumar.TumarKeyStore;
@@ -11,13 +12,6 @@ import org.junit.Test;
 
 public class TumarJceCryptoProviderTest
 {
-	private static JceCryptoProvider provider(CryptoParameters parameters) throws Exception
-	{
-		JceCryptoProvider provider = new JceCryptoProvider();
-		provider.init(parameters);
-		return provider;
-	}
-
 	private static void signsAndVerifiesXml(JceCryptoProvider provider) throws Exception
 	{
 		String signedXml = provider.signXml("<root><a>1</a></root>");
@@ -40,15 +34,15 @@ public class TumarJceCryptoProviderTest
 	@Test
 	public void profileAndFileKeysSignXml() throws Exception
 	{
-		signsAndVerifiesXml(provider(Main.createParametersTumar()));
-		signsAndVerifiesXml(provider(new CryptoParameters().setProvider("TumarJCE").setStoreType(1)
+		signsAndVerifiesXml(Providers.init(Main.createParametersTumar()));
+		signsAndVerifiesXml(Providers.init(new CryptoParameters().setProvider("TumarJCE").setStoreType(1)
 				.setKeystorePath("tests/keys").setDefaultKeyUID("TEST-GOSTKNCA-002").setDefaultPIN("123456")));
 	}
 
 	@Test
 	public void containersAreTheProfiles() throws Exception
 	{
-		assertArrayEquals(new String[] { "PasswordProfile", "ValidCertProfile" }, provider(Main.createParametersTumar()).getContainers());
+		assertArrayEquals(new String[] { "PasswordProfile", "ValidCertProfile" }, Providers.init(Main.createParametersTumar()).getContainers());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import kz.mivano.Console;
+import kz.mivano.Providers;
 import kz.mivano.jce.provider.JceCryptoProvider;
 
 import org.apache.xml.security.utils.Base64;
@@ -10,13 +11,6 @@ import org.junit.Test;
 
 public class VipNetCryptoServiceProviderTest
 {
-	private static JceCryptoProvider provider() throws Exception
-	{
-		JceCryptoProvider provider = new JceCryptoProvider();
-		provider.init(Main.createParametersVipNet());
-		return provider;
-	}
-
 	@Test
 	public void exampleRunsToItsEnd()
 	{
@@ -30,7 +24,7 @@ public class VipNetCryptoServiceProviderTest
 	@Test
 	public void signedXmlVerifiesUntilAltered() throws Exception
 	{
-		JceCryptoProvider provider = provider();
+		JceCryptoProvider provider = Providers.init(Main.createParametersVipNet());
 		String signedXml = provider.signXml("<root><a>1</a></root>");
 
 		assertTrue(provider.verifyXml(signedXml));
@@ -40,7 +34,7 @@ public class VipNetCryptoServiceProviderTest
 	@Test
 	public void signedDataVerifiesAlsoWithTheCertificate() throws Exception
 	{
-		JceCryptoProvider provider = provider();
+		JceCryptoProvider provider = Providers.init(Main.createParametersVipNet());
 		String signature = provider.signData("data");
 
 		assertTrue(provider.verifyData(signature, "data"));
@@ -52,6 +46,6 @@ public class VipNetCryptoServiceProviderTest
 	public void hashIsGostR3411_94() throws Exception
 	{
 		// ГОСТ Р 34.11-94 (параметры КриптоПро) от "abc"
-		assertEquals("soUFbb8Y1zktdnc2lSTdFHR0We2BQ5l+Fjsphvkv1Cw=", provider().getHash("abc"));
+		assertEquals("soUFbb8Y1zktdnc2lSTdFHR0We2BQ5l+Fjsphvkv1Cw=", Providers.init(Main.createParametersVipNet()).getHash("abc"));
 	}
 }

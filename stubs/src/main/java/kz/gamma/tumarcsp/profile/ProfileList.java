@@ -20,7 +20,7 @@ public class ProfileList {
         return new File(System.getProperty("tumar.profiles", "tests/profiles"));
     }
 
-    /** The profile names; the stand-in has no unavailable profiles to leave out, whatever the flag. */
+    /** The names of the profiles in the folder (all of them are available to the stand-in). */
     public List getProfiles(boolean available) {
         List<String> profiles = new ArrayList<>();
         String[] files = getFolder().list();
