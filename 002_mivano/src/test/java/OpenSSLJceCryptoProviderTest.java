@@ -5,7 +5,6 @@ import static org.junit.Assert.fail;
 
 import kz.mivano.Console;
 import kz.mivano.Providers;
-import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.JceCryptoProvider;
 
 import org.apache.xml.security.utils.Base64;

@@ -42,6 +42,14 @@ public class AppletPage
 		return applet;
 	}
 
+	/** Подписанный выбранным ключом XML-документ: пароль, инициализация провайдера, подпись */
+	public static String signXml(FSCApplet applet, String password) throws Exception
+	{
+		applet.setPassword(password);
+		applet.initProvider();
+		return applet.signXml("<root><a>1</a></root>");
+	}
+
 	/** Вызов, ждущий пользователя в модальном диалоге, выполняется в своём потоке */
 	public static Thread start(final Call call)
 	{

@@ -38,9 +38,7 @@ public class FSCAppletCryptoProTest
 
 		assertTrue(out, out.contains("JavaScript: KeyContainerSelected"));
 		assertTrue(applet.checkPassword("123456"));
-		applet.setPassword("123456");
-		applet.initProvider();
-		String signedXml = applet.signXml("<root><a>1</a></root>");
+		String signedXml = AppletPage.signXml(applet, "123456");
 		assertTrue(signedXml, signedXml.contains("xmldsig-more#gostr34102001-gostr3411"));
 		assertTrue(applet.verifyXml(signedXml));
 	}

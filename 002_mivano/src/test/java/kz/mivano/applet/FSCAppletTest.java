@@ -52,9 +52,7 @@ public class FSCAppletTest
 	@Test
 	public void signedXmlVerifies() throws Exception
 	{
-		applet.setPassword("123123");
-		applet.initProvider();
-		String signedXml = applet.signXml("<root><a>1</a></root>");
+		String signedXml = AppletPage.signXml(applet, "123123");
 
 		assertTrue(signedXml, signedXml.contains("<ds:SignatureValue>"));
 		assertTrue(applet.verifyXml(signedXml));

@@ -24,9 +24,7 @@ public class FSCAppletTumarTest
 
 	private static void signsWithGost(FSCApplet applet) throws Exception
 	{
-		applet.setPassword("123456");
-		applet.initProvider();
-		String signedXml = applet.signXml("<root><a>1</a></root>");
+		String signedXml = AppletPage.signXml(applet, "123456");
 
 		assertTrue(signedXml, signedXml.contains("xmldsig-more#gost34310-gost34311"));
 		assertTrue(applet.verifyXml(signedXml));

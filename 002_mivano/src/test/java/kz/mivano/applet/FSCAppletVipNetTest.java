@@ -24,10 +24,8 @@ public class FSCAppletVipNetTest
 		console.close();
 
 		assertTrue(out, out.contains("JavaScript: KeyContainerSelected"));
-		applet.setPassword("123456");
-		applet.initProvider();
+		String signedXml = AppletPage.signXml(applet, "123456");
 		assertEquals("soUFbb8Y1zktdnc2lSTdFHR0We2BQ5l+Fjsphvkv1Cw=", applet.getDigest("abc"));
-		String signedXml = applet.signXml("<root><a>1</a></root>");
 		assertTrue(signedXml, signedXml.contains("<ds:SignatureMethod Algorithm=\"http://www.w3.org/2001/04/xmldsig-more#gostr34102001-gostr3411\"/>"));
 		assertTrue(applet.verifyXml(signedXml));
 	}
