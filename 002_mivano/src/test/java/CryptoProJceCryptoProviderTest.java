@@ -48,5 +48,8 @@ public class CryptoProJceCryptoProviderTest
 	{
 		assertTrue(new JceCryptoProvider().checkPassword(Main.createParametersCryptoPro(), "123456"));
 		assertFalse(new JceCryptoProvider().checkPassword(Main.createParametersCryptoPro(), "111111"));
+		// второй контейнер со своим PIN: проверяется выбранный контейнер, а не первый в хранилище
+		assertTrue(new JceCryptoProvider().checkPassword(Main.createParametersCryptoPro().setAlias("second"), "654321"));
+		assertFalse(new JceCryptoProvider().checkPassword(Main.createParametersCryptoPro().setAlias("second"), "123456"));
 	}
 }

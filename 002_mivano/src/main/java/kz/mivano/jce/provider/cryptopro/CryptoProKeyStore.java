@@ -36,7 +36,7 @@ public class CryptoProKeyStore extends PrivilegedKeyStore {
             if (aliases == null || aliases.length <= 0)
                 return false;
 
-            alias = aliases[0];
+            alias = cryptoParameters.getAlias();
 
             return super.getPrivateKey(tempKeyStore, alias, password) != null;
         } catch (Exception e) {
