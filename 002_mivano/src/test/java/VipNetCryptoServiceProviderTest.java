@@ -43,6 +43,16 @@ public class VipNetCryptoServiceProviderTest
 	}
 
 	@Test
+	public void certificateIsValidOnlyUnderItsCa() throws Exception
+	{
+		byte[] certificate = Providers.init(Main.createParametersVipNet()).exportDefaultCertificate();
+
+		assertEquals(0, Providers.init(Main.createParametersVipNet().setCAStorePath("tests/keys/CA_cert")).verifyCertificate(certificate));
+		// папка с корневым сертификатом другого УЦ (RSA)
+		assertEquals(20, Providers.init(Main.createParametersVipNet().setCAStorePath("tests")).verifyCertificate(certificate));
+	}
+
+	@Test
 	public void hashIsGostR3411_94() throws Exception
 	{
 		// ГОСТ Р 34.11-94 (параметры КриптоПро) от "abc"

@@ -42,6 +42,9 @@ public class ViPNetProvider extends Provider {
         put("Alg.Alias.Signature.GOST3411withECGOST3410", "GOST3411-94withGOST3410-2001");
         put("Alg.Alias.Signature.GOST3411-2012-512withECGOST3410-2012-512", "GOST3411-2012-512withGOST3410-2012-512");
         put("Alg.Alias.MessageDigest.GOST3411", "GOST3411-94");
+        // the OIDs under which certificates name these signatures (certificate path validation)
+        put("Alg.Alias.Signature.1.2.643.2.2.3", "GOST3411-94withGOST3410-2001");
+        put("Alg.Alias.Signature.1.2.643.7.1.1.3.3", "GOST3411-2012-512withGOST3410-2012-512");
     }
 
     /** A ViPNet container file: PKCS#12 data opened with its PIN */
