@@ -50,9 +50,10 @@ public class TumarJceCryptoProviderTest
 	{
 		CryptoParameters protectedProfile = Main.createParametersTumar().setProfile("PasswordProfile");
 
-		assertTrue(TumarKeyStore.isPasswordNeeded("PasswordProfile"));
-		assertFalse(TumarKeyStore.isPasswordNeeded("ValidCertProfile"));
+		// checkPassword, как и программа, сначала регистрирует провайдер
 		assertTrue(new JceCryptoProvider().checkPassword(protectedProfile, "123456"));
 		assertFalse(new JceCryptoProvider().checkPassword(protectedProfile, "000000"));
+		assertTrue(TumarKeyStore.isPasswordNeeded("PasswordProfile"));
+		assertFalse(TumarKeyStore.isPasswordNeeded("ValidCertProfile"));
 	}
 }

@@ -16,7 +16,7 @@ import kz.mivano.Console;
 import org.junit.Test;
 
 /**
- * Диалог выбора профиля Tumar: профили, пароль к профилю, выбор из файла
+ * Диалог выбора профиля Tumar: профили, пароль к профилю
  */
 public class FSCAppletTumarTest
 {
@@ -62,24 +62,6 @@ public class FSCAppletTumarTest
 		assertTrue(out, out.contains("JavaScript: KeyContainerSelected"));
 		assertTrue(applet.checkPassword("123456"));
 		assertFalse(applet.checkPassword("000000"));
-		signsWithGost(applet);
-	}
-
-	@Test
-	public void keyFileIsChosenFromTheDialog() throws Exception
-	{
-		Console console = new Console();
-		final FSCApplet applet = AppletPage.open(new FSCApplet(), "TumarJCE");
-		Thread selection = AppletPage.start(() -> applet.selectKeyContainer());
-
-		final Dialog dialog = AppletPage.dialog(CAPTION);
-		SwingUtilities.invokeLater(() -> AppletPage.button(dialog, "Выбрать из файла").doClick());
-		AppletPage.chooseFile(" Выбор файла ключа", "tests/keys/TEST-GOSTKNCA-002.p12");
-		selection.join();
-		String out = console.text();
-		console.close();
-
-		assertTrue(out, out.contains("JavaScript: KeyContainerSelected"));
 		signsWithGost(applet);
 	}
 }

@@ -10,7 +10,7 @@ public class TumarContainerSelectionPanel extends ContainerSelectionDialog {
         super();
         setTitle(Localization.getIinstance().getString("container.panel.caption.tumar"));
         setModal(true);
-        setFileButtonVisible(true);
+        setFileButtonVisible(false);
         setAliaseLabelText(Localization.getIinstance().getString("container.panel.alias.label.tumar"));
         setStoreLabelText(Localization.getIinstance().getString("container.panel.store.label.tumar"));
     }

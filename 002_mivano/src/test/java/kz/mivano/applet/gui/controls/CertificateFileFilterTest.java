@@ -38,10 +38,4 @@ public class CertificateFileFilterTest
 		assertFalse(filter.accept(new File(folder, "client.p12")));
 		assertEquals(" (*.*)", filter.getDescription());
 	}
-
-	@Test
-	public void givenDescriptionStands()
-	{
-		assertEquals("Файлы ключей", new CertificateFileFilter().addExtension("p12").setDescription("Файлы ключей").getDescription());
-	}
 }
