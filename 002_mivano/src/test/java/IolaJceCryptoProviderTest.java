@@ -17,8 +17,8 @@ public class IolaJceCryptoProviderTest
 		new File("tests/iola_signed.xml").delete();
 		String out = Console.of(Main::TestIolaJCE);
 
-		assertTrue(out, out.matches("(?s).*IolaJCE version: 1\\.0\\s.*<ds:SignatureMethod Algorithm=\"http://www.w3.org/2001/04/xmldsig-more#rsa-sha1\"/>.*"
-				+ "<ds:DigestMethod Algorithm=\"http://www.w3.org/2001/04/xmldsig-more#sha1\"/>.*Verify XML result =+\\s+true\\s.*"
+		assertTrue(out, out.matches("(?s).*IolaJCE version: 1\\.0\\s.*<ds:SignatureMethod Algorithm=\"http://www.w3.org/2000/09/xmldsig#rsa-sha1\"/>.*"
+				+ "<ds:DigestMethod Algorithm=\"http://www.w3.org/2000/09/xmldsig#sha1\"/>.*Verify XML result =+\\s+true\\s.*"
 				+ "Verify Data result =+\\s+true\\s.*Export default certificate =+\\s+MII.*Certificate validation =+\\s+0\\s.*"));
 		assertTrue(new File("tests/iola_signed.xml").length() > 0);
 	}

@@ -84,8 +84,8 @@ public class KalkanJceCryptoProviderTest
 		X509Certificate rsaSha256 = (X509Certificate) factory.generateCertificate(new FileInputStream("tests/ca_rsa.cer"));
 		X509Certificate gost = (X509Certificate) factory.generateCertificate(new FileInputStream("tests/keys/CA_cert/ca_gost.cer"));
 
-		assertEquals("http://www.w3.org/2001/04/xmldsig-more#rsa-sha1", kalkan.getSignatureMethod(rsaSha1, null));
-		assertEquals("http://www.w3.org/2001/04/xmldsig-more#sha1", kalkan.getDigestMethod(rsaSha1, null));
+		assertEquals("http://www.w3.org/2000/09/xmldsig#rsa-sha1", kalkan.getSignatureMethod(rsaSha1, null));
+		assertEquals("http://www.w3.org/2000/09/xmldsig#sha1", kalkan.getDigestMethod(rsaSha1, null));
 		assertEquals("http://www.w3.org/2001/04/xmldsig-more#rsa-sha256", kalkan.getSignatureMethod(rsaSha256, null));
 		assertEquals("http://www.w3.org/2001/04/xmlenc#sha256", kalkan.getDigestMethod(rsaSha256, null));
 		assertEquals("http://www.w3.org/2001/04/xmldsig-more#gost34310-gost34311", kalkan.getSignatureMethod(gost, null));

@@ -3,6 +3,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import kz.mivano.Console;
 import kz.mivano.Providers;
 import kz.mivano.jce.provider.JceCryptoProvider;
@@ -30,6 +33,16 @@ public class OpenSSLJceCryptoProviderTest
 
 		assertTrue(provider.verifyXml(signedXml));
 		assertFalse(provider.verifyXml(signedXml.replace("<sum>100</sum>", "<sum>900</sum>")));
+	}
+
+	@Test
+	public void documentOpeningWithACommentIsSigned() throws Exception
+	{
+		JceCryptoProvider provider = Providers.init(Main.createParametersOpenSSL());
+		String signedXml = provider.signXml("<!-- счёт --><root><sum>100</sum></root>");
+
+		assertTrue(signedXml, signedXml.contains("<root><sum>100</sum><ds:Signature"));
+		assertTrue(provider.verifyXml(signedXml));
 	}
 
 	@Test
@@ -80,5 +93,9 @@ public class OpenSSLJceCryptoProviderTest
 		// другой корневой сертификат (ГОСТ), а не УЦ этого ключа
 		JceCryptoProvider otherRoots = Providers.init(Main.createParametersOpenSSL().setCAStorePath("tests/keys/CA_cert"));
 		assertEquals(20, otherRoots.verifyCertificate(certificate));
+
+		// сертификат, срок действия которого истёк в 2020 году, под его же УЦ
+		JceCryptoProvider expiredRoots = Providers.init(Main.createParametersOpenSSL().setCAStorePath("tests/expired"));
+		assertEquals(20, expiredRoots.verifyCertificate(Files.readAllBytes(Paths.get("tests/expired/client.der"))));
 	}
 }

@@ -40,6 +40,19 @@ public class TumarJceCryptoProviderTest
 	}
 
 	@Test
+	public void rsaFileKeySignsWithTheStandardUris() throws Exception
+	{
+		JceCryptoProvider provider = Providers.init(new CryptoParameters().setProvider("TumarJCE").setStoreType(1)
+				.setKeystorePath("tests").setDefaultKeyUID("RSA_1663e64677e14c181b4623e206afcda355b50c17").setDefaultPIN("123456"));
+		String signedXml = provider.signXml("<root><a>1</a></root>");
+
+		assertTrue(signedXml, signedXml.contains("<ds:SignatureMethod Algorithm=\"http://www.w3.org/2000/09/xmldsig#rsa-sha1\"/>"));
+		assertTrue(signedXml, signedXml.contains("<ds:DigestMethod Algorithm=\"http://www.w3.org/2000/09/xmldsig#sha1\"/>"));
+		assertTrue(provider.verifyXml(signedXml));
+		assertFalse(provider.verifyXml(signedXml.replace("<a>1</a>", "<a>2</a>")));
+	}
+
+	@Test
 	public void containersAreTheProfiles() throws Exception
 	{
 		assertArrayEquals(new String[] { "PasswordProfile", "ValidCertProfile" }, Providers.init(Main.createParametersTumar()).getContainers());

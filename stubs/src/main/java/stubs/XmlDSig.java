@@ -23,10 +23,6 @@ public final class XmlDSig {
         register(signatureUri, Gost2012.class, Gost2012.JCE, digestUri, "GOST3411-2012-512");
     }
 
-    public static void rsaSha1(String signatureUri, String digestUri) {
-        register(signatureUri, SignatureBaseRSA.SignatureRSASHA1.class, "SHA1withRSA", digestUri, "SHA-1");
-    }
-
     private static synchronized void register(String signatureUri, Class<? extends SignatureAlgorithmSpi> engine,
                                               String signatureJce, String digestUri, String digestJce) {
         Init.init();

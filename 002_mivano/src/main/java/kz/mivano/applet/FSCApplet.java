@@ -223,7 +223,7 @@ public class FSCApplet extends JApplet
 					{
 						try
 						{
-							return Base64.encode(sourceData.getBytes());
+							return Base64.encode(sourceData.getBytes("UTF-8"));
 						}
 						catch (Exception e)
 						{

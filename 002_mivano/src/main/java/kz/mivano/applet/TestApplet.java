@@ -193,7 +193,7 @@ public class TestApplet extends JApplet
 						catch (Exception e)
 						{
 							processException(e);
-							return "";
+							throw new IllegalStateException(e);
 						}
 					}
 				}

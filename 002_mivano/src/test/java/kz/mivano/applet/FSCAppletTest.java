@@ -3,6 +3,13 @@ package kz.mivano.applet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.security.AccessControlContext;
+import java.security.AccessController;
+import java.security.Permissions;
+import java.security.PrivilegedAction;
+import java.security.ProtectionDomain;
 
 import kz.mivano.Console;
 
@@ -77,6 +84,24 @@ public class FSCAppletTest
 		applet.initProvider();
 
 		assertTrue(out, out.contains("JavaScript: OnError [keystore password was incorrect]"));
+	}
+
+	@Test
+	public void codeWithoutRightsCannotReadTheKeys()
+	{
+		// код без разрешений: сценарий страницы, неподписанный апплет
+		AccessControlContext noRights = new AccessControlContext(new ProtectionDomain[] { new ProtectionDomain(null, new Permissions()) });
+		try
+		{
+			AccessController.doPrivileged((PrivilegedAction<Void>) () -> {
+				System.getSecurityManager().checkRead("tests/client.p12");
+				return null;
+			}, noRights);
+			fail();
+		}
+		catch (SecurityException expected)
+		{
+		}
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
+import java.awt.event.WindowEvent;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -12,6 +13,7 @@ import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 import kz.mivano.Console;
+import kz.mivano.applet.gui.controls.ProfilePasswordDialog;
 
 import org.junit.Test;
 
@@ -28,6 +30,18 @@ public class FSCAppletTumarTest
 
 		assertTrue(signedXml, signedXml.contains("xmldsig-more#gost34310-gost34311"));
 		assertTrue(applet.verifyXml(signedXml));
+	}
+
+	@Test
+	public void passwordDialogClosedByItsWindowIsCancelled() throws Exception
+	{
+		final ProfilePasswordDialog passwordDialog = new ProfilePasswordDialog("PasswordProfile");
+		Thread shown = AppletPage.start(passwordDialog::showDialog);
+		AppletPage.dialog("Введите пароль к профайлу");
+		AppletPage.onEdt(() -> passwordDialog.dispatchEvent(new WindowEvent(passwordDialog, WindowEvent.WINDOW_CLOSING)));
+		shown.join();
+
+		assertTrue(passwordDialog.gеtIsCancelled());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package kz.mivano.applet;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import kz.mivano.Console;
 
@@ -27,6 +28,21 @@ public class TestAppletTest
 		String out = chooseKey("tests/keys/TEST-GOSTKNCA-002.p12");
 
 		assertTrue(out, out.contains("Applet signed XML\r\n<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?><root><ds:Signature"));
+	}
+
+	@Test
+	public void failedSigningIsNoSignedXml() throws Exception
+	{
+		// ключ не выбран: подписать нечем
+		TestApplet applet = new TestApplet();
+		try
+		{
+			applet.signXml("<root></root>");
+			fail();
+		}
+		catch (IllegalStateException expected)
+		{
+		}
 	}
 
 	@Test

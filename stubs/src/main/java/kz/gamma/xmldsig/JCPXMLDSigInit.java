@@ -10,7 +10,5 @@ public class JCPXMLDSigInit {
     public static void init() {
         XmlDSig.gost2001("http://www.w3.org/2001/04/xmldsig-more#gost34310-gost34311",
                 "http://www.w3.org/2001/04/xmldsig-more#gost34311");
-        XmlDSig.rsaSha1("http://www.w3.org/2001/04/xmldsig-more#rsa-sha1",
-                "http://www.w3.org/2001/04/xmldsig-more#sha1");
     }
 }

@@ -19,7 +19,5 @@ public class ViPNetXMLDSigProvider extends Provider {
         put("KeyInfoFactory.DOM", DOMKeyInfoFactory.class.getName());
         XmlDSig.gost2001("http://www.w3.org/2001/04/xmldsig-more#gostr34102001-gostr3411",
                 "http://www.w3.org/2001/04/xmldsig-more#gostr3411");
-        XmlDSig.rsaSha1("http://www.w3.org/2001/04/xmldsig-more#rsa-sha1",
-                "http://www.w3.org/2001/04/xmldsig-more#sha1");
     }
 }

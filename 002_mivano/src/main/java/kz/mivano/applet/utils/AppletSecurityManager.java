@@ -3,13 +3,13 @@ package kz.mivano.applet.utils;
 import java.security.Permission;
 
 /**
- * Модифицируем механизм проверки разрешения, присваивая всем затребованным
- * разрешениям статус одобренных.
+ * Проверка разрешений по политике безопасности: коду апплета действуют
+ * выданные ему разрешения, коду без них (сценарию страницы, другому апплету) нет.
  */
 public class AppletSecurityManager extends SecurityManager
 {
 	@Override
 	public void checkPermission(Permission perm) {
-		// Do nothing
+		super.checkPermission(perm);
 	}
 }

@@ -47,8 +47,8 @@ public class JceCryptoServiceProvider implements IJceCryptoServiceProvider
 		
 		
 		//---------------------------------------
-		if (document.getFirstChild() != null)  { 
-			document.getFirstChild().appendChild(xmlSignature.getElement()); 
+		if (document.getDocumentElement() != null)  { 
+			document.getDocumentElement().appendChild(xmlSignature.getElement()); 
 
 			
 			Transforms transforms = new Transforms(document);

@@ -3,6 +3,7 @@ package kz.mivano.jce.utils;
 import java.io.StringReader;
 import java.io.StringWriter;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -19,6 +20,7 @@ public class XmlUtils
 	{
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
+		factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
 
 		return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xmlString)));
 	}

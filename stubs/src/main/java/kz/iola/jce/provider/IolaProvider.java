@@ -20,8 +20,6 @@ public class IolaProvider extends BouncyCastleBacked {
             if (!xmlRegistered) {
                 XmlDSig.gost2001("http://www.w3.org/2001/04/xmldsig-more#gost34310-gost34311",
                         "http://www.w3.org/2001/04/xmldsig-more#gost34311");
-                XmlDSig.rsaSha1("http://www.w3.org/2001/04/xmldsig-more#rsa-sha1",
-                        "http://www.w3.org/2001/04/xmldsig-more#sha1");
                 xmlRegistered = true;
             }
         }

@@ -25,7 +25,7 @@ public class ProfilePasswordDialog extends JDialog {
 
     private String password;
     private String profile;
-    private boolean isCancelled;
+    private boolean isCancelled = true;
 
     public ProfilePasswordDialog(final String profile) {
         super();

@@ -68,13 +68,13 @@ public class VipNetCryptoServiceProvider extends JceCryptoServiceProvider {
 	@Override
 	public String getSignatureMethod(X509Certificate cert, PrivateKey key) {
 		return isPrivateKeyGostAlgorithm(cert, key) ? "http://www.w3.org/2001/04/xmldsig-more#gostr34102001-gostr3411"
-				: "http://www.w3.org/2001/04/xmldsig-more#rsa-sha1";
+				: "http://www.w3.org/2000/09/xmldsig#rsa-sha1";
 	}
 
 	@Override
 	public String getDigestMethod(X509Certificate cert, PrivateKey key) {
 		return isPrivateKeyGostAlgorithm(cert, key) ? "http://www.w3.org/2001/04/xmldsig-more#gostr3411"
-				: "http://www.w3.org/2001/04/xmldsig-more#sha1";
+				: "http://www.w3.org/2000/09/xmldsig#sha1";
 	}
 
 	private boolean isPrivateKeyGostAlgorithm(X509Certificate cert, PrivateKey key) {

@@ -15,6 +15,7 @@ import java.security.cert.PKIXParameters;
 import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.Date;
 
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.IJceCryptoServiceProvider;
@@ -68,7 +69,7 @@ public class OpenSSLCryptoServiceProvider extends JceCryptoServiceProvider {
             PKIXParameters pkixParams = new PKIXParameters(store);
             pkixParams.setRevocationEnabled(false);
 
-            pkixParams.setDate(clientCertificate.getNotBefore());
+            pkixParams.setDate(new Date());
 
             try {
                 certPathValidatorResult = certPathValidator.validate(certification, pkixParams);

@@ -13,7 +13,5 @@ public class KncaXS {
                 "http://www.w3.org/2001/04/xmldsig-more#gost34311");
         XmlDSig.gost2012("urn:ietf:params:xml:ns:pkigovkz:xmlsec:algorithms:gostr34102015-gostr34112015-512",
                 "urn:ietf:params:xml:ns:pkigovkz:xmlsec:algorithms:gostr34112015-512");
-        XmlDSig.rsaSha1("http://www.w3.org/2001/04/xmldsig-more#rsa-sha1",
-                "http://www.w3.org/2001/04/xmldsig-more#sha1");
     }
 }

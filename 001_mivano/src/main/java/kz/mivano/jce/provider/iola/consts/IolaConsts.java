@@ -5,7 +5,7 @@ public class IolaConsts {
 	
 	public static final String URI_GOST_SIGN = "http://www.w3.org/2001/04/xmldsig-more#gost34310-gost34311";
 	public static final String URI_GOST_DIGEST = "http://www.w3.org/2001/04/xmldsig-more#gost34311";
-    public static final String URI_RSA_SIGN = "http://www.w3.org/2001/04/xmldsig-more#rsa-sha1";
-    public static final String URI_RSA_DIGEST = "http://www.w3.org/2001/04/xmldsig-more#sha1";
+    public static final String URI_RSA_SIGN = "http://www.w3.org/2000/09/xmldsig#rsa-sha1";
+    public static final String URI_RSA_DIGEST = "http://www.w3.org/2000/09/xmldsig#sha1";
 	
 }
