@@ -29,8 +29,11 @@ public class PrivilegedKeyStore extends KeyStorePrivilegedActions {
             KeyStore keyStore = getKeyStoreInstance();
             this.keyStore = keyStore;
 
-            loadKeyStore(keyStore, in, cryptoParameters.getDefaultPIN());
-            in.close();
+            try {
+                loadKeyStore(keyStore, in, cryptoParameters.getDefaultPIN());
+            } finally {
+                in.close();
+            }
         }
     }
 
@@ -41,8 +44,11 @@ public class PrivilegedKeyStore extends KeyStorePrivilegedActions {
                 return false;
 
             KeyStore keyStore = getKeyStoreInstance(parameters);
-            loadKeyStore(keyStore, in, password);
-            in.close();
+            try {
+                loadKeyStore(keyStore, in, password);
+            } finally {
+                in.close();
+            }
 
             String[] aliases = getAliases(keyStore);
             if(aliases != null && aliases.length > 0) {
