@@ -1,5 +1,4 @@
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.security.Security;
 
@@ -8,7 +7,7 @@ import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.JceCryptoProvider;
 import kz.mivano.jce.utils.StringUtils;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 import org.apache.xml.security.utils.Base64;
 
 /**
@@ -50,7 +49,7 @@ public class Main {
 			System.out.println("=========== Certificate validation ===========");
 			System.out.println(providerIola.verifyCertificate(defaultCertificate));
 			saveDataToFile("tests/iola_signed.xml", signedXml);
-			String tumarFileData = IOUtils.toString(new FileInputStream(new File("tests/tumar_signed.xml")));
+			String tumarFileData = FileUtils.readFileToString(new File("tests/tumar_signed.xml"));
 			if (!StringUtils.isEmpty(tumarFileData)) {
 				System.out.println("=========== Verify Tumar signed XML with Iola result ===========");
 				verifyResult = providerIola.verifyXml(tumarFileData);
@@ -147,7 +146,7 @@ public class Main {
 			// save test files and verify iola signed xml
 			saveDataToFile("tests/tumar_original.xml", originalData);
 			saveDataToFile("tests/tumar_signed.xml", signedXml);
-			String iolaFileData = IOUtils.toString(new FileInputStream(new File("tests/iola_signed.xml")));
+			String iolaFileData = FileUtils.readFileToString(new File("tests/iola_signed.xml"));
 			if (!StringUtils.isEmpty(iolaFileData)) {
 				System.out.println("=========== Verify Iola signed XML with Tumar result ===========");
 				verifyResult = providerTumar.verifyXml(iolaFileData);
@@ -194,7 +193,7 @@ public class Main {
 			String cert = "MIIEMzCCA+CgAwIBAgIQAdD7TCk1J2AAAAACBWQADjAKBgYqhQMCAgMFADCCAXIxbTBrBgkqhkiG9w0BCQIMXtCj0L/QvtC70L3QvtC80L7Rh9C10L3QvdC+0LUg0LvQuNGG0L4gLSDQnNCw0LzQsdC10YLQvtCyINCU0LjQu9GM0LzRg9GA0LDRgiDQotGD0YDQsNGA0L7QstC40YcxCzAJBgNVBAYTAktHMRUwEwYDVQQHDAzQkdC40YjQutC10LoxHDAaBgkqhkiG9w0BCQEWDXBraUBkb3N0ZWsua2cxGjAYBgNVBAoMEdCj0KYg0JHQuNGI0LrQtdC6MUQwQgYDVQQLDDvQo9C00L7RgdGC0L7QstC10YDRj9GO0YnQuNC5INC4INCa0LvRjtGH0LXQstC+0Lkg0YbQtdC90YLRgDEjMCEGA1UEDAwa0JDQtNC80LjQvdC40YHRgtGA0LDRgtC+0YAxODA2BgNVBAMML9Cf0KPQpiBET1MgVEVLIEdST1VQICjQlNCe0KEg0KLQldCaINCT0KDQntCj0J8pMB4XDTE1MDkzMDA2NDk1MFoXDTE2MDMzMDA2NDk1MFowgd4xGDAWBgkqhkiG9w0BCQIMCVhYIDk5OTk5OTELMAkGA1UEBhMCS0cxFTATBgNVBAcMDNCR0LjRiNC60LXQujEXMBUGA1UEBRMONzc3Nzc3Nzc3Nzc3NzcxHzAdBgkqhkiG9w0BCQEWEG9mZmljZUBkb3N0ZWsua2cxHDAaBgNVBAoME9Ce0YHQntCeICLQotC10YHRgiIxDzANBgNVBAwMBtCa0JrQnDE1MDMGA1UEAwws0J/RgNC+0LLQtdGA0LrQuNC9INCi0LXRgdGCINCi0LXRgdGC0L7QstC40YcwYzAcBgYqhQMCAhMwEgYHKoUDAgIkAAYHKoUDAgIeAQNDAARAj4VtL5u5bhEwh+XSWxf9LiH2OxYdnZZSO8g0dOTVwbx8ugQjkbFp/ZP8sG+y9c/WgL9LBq6wSxrVJh6GVYXHsaOB3jCB2zALBgNVHQ8EBAMCA/gwKQYDVR0lBCIwIAYIKwYBBQUHAwIGCCsGAQUFBwMEBgorBgEEAYI3CgMMMAwGA1UdEwEB/wQCMAAwFQYFKoUDZG8EDAwKVmlQTmV0IENTUDAdBgNVHQ4EFgQU2EXvvpGNwmLC9btUMegg2UuBjZMwPAYDVR0fBDUwMzAxoC+gLYYraHR0cDovL3BraS5kb3N0ZWsua2cvY2VydC92aXBuZXRjZHAvNTY0LmNybDAfBgNVHSMEGDAWgBRTOxfXKIz1YyzCMKN3DACmfn4cDjAKBgYqhQMCAgMFAANBAC7nQJlfzzNugHvJot0YzKMCV3gJtIc9fBLqs69g4mvaIDu/QnAJcaEMyVEnkzQpQh5eKVuaiAHte57B0p5Wbek=";
 			String signature = "A5c5e+95WJh9Qfv+nAEfUqw+bI+ehSA0SJrnub57GCs+RJM7Lv7FSv8NfHNGZD93Q4WJU5pPF/qOVX3qrKcbug==";
 			String xml1 = "<SignedInfo xmlns=\"http://www.w3.org/2000/09/xmldsig#\"><CanonicalizationMethod Algorithm=\"http://www.w3.org/TR/2001/REC-xml-c14n-20010315\"></CanonicalizationMethod><SignatureMethod Algorithm=\"http://www.w3.org/2001/04/xmldsig-more#gostr34102001-gostr3411\"></SignatureMethod><Reference URI=\"\"><Transforms><Transform Algorithm=\"http://www.w3.org/2000/09/xmldsig#enveloped-signature\"></Transform><Transform Algorithm=\"http://www.w3.org/TR/2001/REC-xml-c14n-20010315\"></Transform></Transforms><DigestMethod Algorithm=\"http://www.w3.org/2001/04/xmldsig-more#gostr3411\"></DigestMethod><DigestValue>NMBVnKBQdmXicK8OML1ZMmKRaqtPFBbOo7eAnn0Zn0g=</DigestValue></Reference></SignedInfo>";
-			providerVipNet.verifyData(signature, xml1, cert);
+			verifyResult &= providerVipNet.verifyData(signature, xml1, cert);
 
 			System.out.println(verifyResult);
 			

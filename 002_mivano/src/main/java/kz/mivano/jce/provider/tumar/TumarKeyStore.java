@@ -35,7 +35,7 @@ public class TumarKeyStore extends PrivilegedKeyStore {
     public static boolean checkProfilePassword(String profile, String password) {
         try {
             KeyStore keyStore = getGKSKeyStore();
-            InputStream inputStream = new ByteArrayInputStream(profile.getBytes());
+            InputStream inputStream = new ByteArrayInputStream(profile.getBytes("Cp1251"));
             keyStore.load(inputStream, password.toCharArray());
             return true;
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public class TumarKeyStore extends PrivilegedKeyStore {
     public static boolean isPasswordNeeded(String profile) {
         try {
             KeyStore keyStore = getGKSKeyStore();
-            InputStream inputStream = new ByteArrayInputStream(profile.getBytes());
+            InputStream inputStream = new ByteArrayInputStream(profile.getBytes("Cp1251"));
             keyStore.load(inputStream, "".toCharArray());
             return false;
         } catch (Exception e) {

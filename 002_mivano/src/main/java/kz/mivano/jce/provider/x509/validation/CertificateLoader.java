@@ -17,10 +17,13 @@ public class CertificateLoader {
             @Override
             public X509Certificate run() throws Exception {
                 FileInputStream inputStream = new FileInputStream(certificateFile);
-                CertificateFactory certFact = CertificateFactory.getInstance("X.509");
-                Certificate cert = certFact.generateCertificate(inputStream);
-                inputStream.close();
-                return (X509Certificate) cert;
+                try {
+                    CertificateFactory certFact = CertificateFactory.getInstance("X.509");
+                    Certificate cert = certFact.generateCertificate(inputStream);
+                    return (X509Certificate) cert;
+                } finally {
+                    inputStream.close();
+                }
             }
         });
     }
