@@ -38,6 +38,10 @@ public class FileCertificateContainerSelector extends CertificateContainerSelect
                 this.parameters.setDefaultKeyUID("");
 
                 isCancelled = true;
+
+                if (eventHandler != null) {
+                    eventHandler.onContainerSelectorClosed();
+                }
             }
         } catch(Exception ex) {
             ex.printStackTrace();

@@ -38,6 +38,10 @@ public class VipNetContainerSelector extends CertificateContainerSelector {
                 this.parameters.setContainer("");
 
                 isCancelled = true;
+
+                if (eventHandler != null) {
+                    eventHandler.onContainerSelectorClosed();
+                }
             }
         } catch(Exception ex) {
             ex.printStackTrace();

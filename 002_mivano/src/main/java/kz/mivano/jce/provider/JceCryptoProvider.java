@@ -73,6 +73,9 @@ public class JceCryptoProvider
 	public boolean verifyData(String signedData, String data, String certificateValue, int intValue) throws Exception {
 		X509Certificate cert = X509CertificateUtils.getX509CertificateFromBase64(certificateValue);
 
+		if (cert == null)
+			throw new Exception("X509Certificate encoded in Base64 has wrong format.");
+
 		return provider.verifyData(Base64.decode(signedData), Base64.decode(data), cert.getPublicKey());
 	}
 
