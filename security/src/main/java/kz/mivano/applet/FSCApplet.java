@@ -46,7 +46,7 @@ public class FSCApplet extends JApplet
 		jsCaller = new JavaScriptCaller(this);
 		settings = new AppletSettings(this);
 		AppletUtils.setApplet(this);
-		Localization.getIinstance().setLanguage(settings.getLanguage());
+		Localization.getInstance().setLanguage(settings.getLanguage());
 		
 		try
 		{

@@ -39,7 +39,7 @@ public class TestApplet extends JApplet
 		
 		settings = new AppletSettings(this);
 		AppletUtils.setApplet(this);
-		Localization.getIinstance().setLanguage(settings.getLanguage());
+		Localization.getInstance().setLanguage(settings.getLanguage());
 		
 		try
 		{

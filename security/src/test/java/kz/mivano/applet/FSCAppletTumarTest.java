@@ -41,7 +41,7 @@ public class FSCAppletTumarTest
 		AppletPage.onEdt(() -> passwordDialog.dispatchEvent(new WindowEvent(passwordDialog, WindowEvent.WINDOW_CLOSING)));
 		shown.join();
 
-		assertTrue(passwordDialog.gеtIsCancelled());
+		assertTrue(passwordDialog.getIsCancelled());
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class Localization
 	 *
 	 * @return	текущий экземпляр Localization
 	 */
-	public static Localization getIinstance()
+	public static Localization getInstance()
 	{
 		if (instance == null)
 			instance = new Localization();

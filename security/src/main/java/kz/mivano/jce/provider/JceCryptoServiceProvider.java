@@ -41,9 +41,9 @@ public class JceCryptoServiceProvider implements IJceCryptoServiceProvider
 	/**
 	 * Подписываем XML документ и возвращаем в виде строки подписанный документ
 	 */
-	public String signXml(Document document, X509Certificate cert, PrivateKey key, String digestMethodURI, String signatyreMethodURI) throws Exception
+	public String signXml(Document document, X509Certificate cert, PrivateKey key, String digestMethodURI, String signatureMethodURI) throws Exception
 	{
-		XMLSignature xmlSignature = new XMLSignature(document, "", signatyreMethodURI);
+		XMLSignature xmlSignature = new XMLSignature(document, "", signatureMethodURI);
 		
 		
 		//---------------------------------------
@@ -75,10 +75,10 @@ public class JceCryptoServiceProvider implements IJceCryptoServiceProvider
 
 	public String signXml(Document document, X509Certificate cert, PrivateKey key) throws Exception
 	{
-		String signatyreMethod = this.getSignatureMethod(cert, key);
+		String signatureMethod = this.getSignatureMethod(cert, key);
 		String digestMethod = this.getDigestMethod(cert, key);
 		
-		return this.signXml(document, cert, key, digestMethod, signatyreMethod);
+		return this.signXml(document, cert, key, digestMethod, signatureMethod);
 	}
 	
 	

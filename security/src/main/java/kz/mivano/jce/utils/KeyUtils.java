@@ -13,7 +13,7 @@ public class KeyUtils {
 	/**
 	 * Return the uppercase algorithm of the key wrapped for comparison
 	 */
-	public static ComparationItem<String>  AlgotithmOf(Key key)
+	public static ComparationItem<String>  AlgorithmOf(Key key)
 	{
 		return new ComparationItem<String> (getAlgorithm(key));
 	}

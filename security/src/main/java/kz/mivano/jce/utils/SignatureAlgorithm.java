@@ -40,7 +40,7 @@ public class SignatureAlgorithm {
 
 		if (key != null) {
 			
-			return KeyUtils.AlgotithmOf(key).IsOneOf(
+			return KeyUtils.AlgorithmOf(key).IsOneOf(
 					"ECGAMMAKEY",
 					"ECGOST3410",
 					"ECGOST34310",

@@ -21,7 +21,7 @@ public class SelectorFactoryTest
 	@Test
 	public void eachProviderGetsItsScreen() throws Exception
 	{
-		Localization.getIinstance().setLanguage("ru");
+		Localization.getInstance().setLanguage("ru");
 
 		for (String provider : new String[] { "Kalkan", "KalkanJCE", "IolaCOM", "IolaJCE", "OpenSSL", "OpenSSLJCE" })
 			assertEquals(provider, FileCertificateContainerSelector.class, selectorOf(provider));

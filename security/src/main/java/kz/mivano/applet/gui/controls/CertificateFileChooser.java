@@ -22,7 +22,7 @@ public class CertificateFileChooser extends JFileChooser {
         return new CertificateFileFilter()
                 .addExtension("p12")
                 .addExtension("pfx")
-                .setDescription(Localization.getIinstance().getString("fileChooser.description.txt"));
+                .setDescription(Localization.getInstance().getString("fileChooser.description.txt"));
     }
 
     /**
@@ -30,7 +30,7 @@ public class CertificateFileChooser extends JFileChooser {
      */
     public void updateDescription() {
         ((CertificateFileFilter) getFileFilter())
-                .setDescription(Localization.getIinstance().getString("fileChooser.description.file"));
+                .setDescription(Localization.getInstance().getString("fileChooser.description.file"));
 
     }
 
@@ -38,25 +38,25 @@ public class CertificateFileChooser extends JFileChooser {
      * Update every elements of the control.
      */
     public void updateLanguage() {
-        this.setDialogTitle(" " + Localization.getIinstance().getString("fileChooser.title.file"));
-        UIManager.put("FileChooser.openButtonText", Localization.getIinstance().getString("fileChooser.openButtonText")); 
-        UIManager.put("FileChooser.saveButtonText", Localization.getIinstance().getString("fileChooser.saveButtonText")); 
-        UIManager.put("FileChooser.cancelButtonText", Localization.getIinstance().getString("fileChooser.cancelButtonText")); 
-        UIManager.put("FileChooser.openButtonToolTipText", Localization.getIinstance().getString("fileChooser.openButtonToolTipText")); 
-        UIManager.put("FileChooser.saveButtonToolTipText", Localization.getIinstance().getString("fileChooser.saveButtonToolTipText")); 
-        UIManager.put("FileChooser.cancelButtonToolTipText", Localization.getIinstance().getString("fileChooser.cancelButtonToolTipText")); 
-        UIManager.put("FileChooser.lookInLabelText", Localization.getIinstance().getString("fileChooser.lookInLabelText")); 
-        UIManager.put("FileChooser.saveInLabelText", Localization.getIinstance().getString("fileChooser.saveInLabelText")); 
-        UIManager.put("FileChooser.fileNameLabelText", Localization.getIinstance().getString("fileChooser.fileNameLabelText")); 
-        UIManager.put("FileChooser.filesOfTypeLabelText", Localization.getIinstance().getString("fileChooser.filesOfTypeLabelText")); 
-        UIManager.put("FileChooser.upFolderToolTipText", Localization.getIinstance().getString("fileChooser.upFolderToolTipText")); 
-        UIManager.put("FileChooser.homeFolderToolTipText", Localization.getIinstance().getString("fileChooser.homeFolderToolTipText")); 
-        UIManager.put("FileChooser.newFolderToolTipText", Localization.getIinstance().getString("fileChooser.newFolderToolTipText")); 
-        UIManager.put("FileChooser.listViewButtonToolTipText", Localization.getIinstance().getString("fileChooser.listViewButtonToolTipText")); 
-        UIManager.put("FileChooser.detailsViewButtonToolTipText", Localization.getIinstance().getString("fileChooser.detailsViewButtonToolTipText")); 
-        UIManager.put("FileChooser.detailsViewButtonAccessibleName", Localization.getIinstance().getString("fileChooser.detailsViewButtonToolTipText")); 
-        UIManager.put("FileChooser.directoryOpenButtonText", Localization.getIinstance().getString("fileChooser.directoryOpenButtonText")); 
-        UIManager.put("FileChooser.directoryOpenButtonToolTipText", Localization.getIinstance().getString("fileChooser.directoryOpenButtonToolTipText")); 
+        this.setDialogTitle(" " + Localization.getInstance().getString("fileChooser.title.file"));
+        UIManager.put("FileChooser.openButtonText", Localization.getInstance().getString("fileChooser.openButtonText")); 
+        UIManager.put("FileChooser.saveButtonText", Localization.getInstance().getString("fileChooser.saveButtonText")); 
+        UIManager.put("FileChooser.cancelButtonText", Localization.getInstance().getString("fileChooser.cancelButtonText")); 
+        UIManager.put("FileChooser.openButtonToolTipText", Localization.getInstance().getString("fileChooser.openButtonToolTipText")); 
+        UIManager.put("FileChooser.saveButtonToolTipText", Localization.getInstance().getString("fileChooser.saveButtonToolTipText")); 
+        UIManager.put("FileChooser.cancelButtonToolTipText", Localization.getInstance().getString("fileChooser.cancelButtonToolTipText")); 
+        UIManager.put("FileChooser.lookInLabelText", Localization.getInstance().getString("fileChooser.lookInLabelText")); 
+        UIManager.put("FileChooser.saveInLabelText", Localization.getInstance().getString("fileChooser.saveInLabelText")); 
+        UIManager.put("FileChooser.fileNameLabelText", Localization.getInstance().getString("fileChooser.fileNameLabelText")); 
+        UIManager.put("FileChooser.filesOfTypeLabelText", Localization.getInstance().getString("fileChooser.filesOfTypeLabelText")); 
+        UIManager.put("FileChooser.upFolderToolTipText", Localization.getInstance().getString("fileChooser.upFolderToolTipText")); 
+        UIManager.put("FileChooser.homeFolderToolTipText", Localization.getInstance().getString("fileChooser.homeFolderToolTipText")); 
+        UIManager.put("FileChooser.newFolderToolTipText", Localization.getInstance().getString("fileChooser.newFolderToolTipText")); 
+        UIManager.put("FileChooser.listViewButtonToolTipText", Localization.getInstance().getString("fileChooser.listViewButtonToolTipText")); 
+        UIManager.put("FileChooser.detailsViewButtonToolTipText", Localization.getInstance().getString("fileChooser.detailsViewButtonToolTipText")); 
+        UIManager.put("FileChooser.detailsViewButtonAccessibleName", Localization.getInstance().getString("fileChooser.detailsViewButtonToolTipText")); 
+        UIManager.put("FileChooser.directoryOpenButtonText", Localization.getInstance().getString("fileChooser.directoryOpenButtonText")); 
+        UIManager.put("FileChooser.directoryOpenButtonToolTipText", Localization.getInstance().getString("fileChooser.directoryOpenButtonToolTipText")); 
         updateDescription();
         this.updateUI();
     }

@@ -173,7 +173,7 @@ public class ContainerSelectionDialog extends JDialog {
         return defaultKeyUID;
     }
 
-    public void setAliaseLabelText(String text){
+    public void setAliasLabelText(String text){
         labelAlias.setText(text);
     }
     public void setStoreLabelText(String text){

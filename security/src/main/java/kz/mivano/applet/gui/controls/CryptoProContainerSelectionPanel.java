@@ -8,11 +8,11 @@ public class CryptoProContainerSelectionPanel extends ContainerSelectionDialog {
 
     public CryptoProContainerSelectionPanel(){
         super();
-        setTitle(Localization.getIinstance().getString("container.panel.caption.cryptopro"));
+        setTitle(Localization.getInstance().getString("container.panel.caption.cryptopro"));
         setModal(true);
         setFileButtonVisible(false);
-        setAliaseLabelText(Localization.getIinstance().getString("container.panel.alias.label.cryptopro"));
-        setStoreLabelText(Localization.getIinstance().getString("container.panel.store.label.cryptopro"));
+        setAliasLabelText(Localization.getInstance().getString("container.panel.alias.label.cryptopro"));
+        setStoreLabelText(Localization.getInstance().getString("container.panel.store.label.cryptopro"));
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ProfilePasswordDialog extends JDialog {
         labelPasswordStatus.setForeground(color);
     }
 
-    public boolean gеtIsCancelled() {
+    public boolean getIsCancelled() {
         return this.isCancelled;
     }
 

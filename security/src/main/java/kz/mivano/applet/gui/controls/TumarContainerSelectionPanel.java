@@ -8,11 +8,11 @@ public class TumarContainerSelectionPanel extends ContainerSelectionDialog {
 
     public TumarContainerSelectionPanel(){
         super();
-        setTitle(Localization.getIinstance().getString("container.panel.caption.tumar"));
+        setTitle(Localization.getInstance().getString("container.panel.caption.tumar"));
         setModal(true);
         setFileButtonVisible(false);
-        setAliaseLabelText(Localization.getIinstance().getString("container.panel.alias.label.tumar"));
-        setStoreLabelText(Localization.getIinstance().getString("container.panel.store.label.tumar"));
+        setAliasLabelText(Localization.getInstance().getString("container.panel.alias.label.tumar"));
+        setStoreLabelText(Localization.getInstance().getString("container.panel.store.label.tumar"));
     }
 
 
@@ -35,7 +35,7 @@ public class TumarContainerSelectionPanel extends ContainerSelectionDialog {
             ProfilePasswordDialog passDialog = new ProfilePasswordDialog(store);
             passDialog.showDialog();
 
-            if (!passDialog.gеtIsCancelled()) {
+            if (!passDialog.getIsCancelled()) {
                 params.setDefaultPIN(passDialog.getPassword());
             }
         }

@@ -8,21 +8,21 @@ public class VipNetContainerFileChooser extends CertificateFileChooser {
 	public CertificateFileFilter createFileFilter() {
 		return new CertificateFileFilter()
 				.allowEmptyExtensions()
-				.setDescription(Localization.getIinstance().getString("fileChooser.description.txt"));
+				.setDescription(Localization.getInstance().getString("fileChooser.description.txt"));
 	}
 
 	
 	@Override
 	public void updateDescription() {
 		((CertificateFileFilter) getFileFilter()).setDescription(
-				Localization.getIinstance().getString("fileChooser.description.file"));
+				Localization.getInstance().getString("fileChooser.description.file"));
 	}
 
 
 	@Override
 	public void updateLanguage() {
 		super.updateLanguage();
-		setDialogTitle(Localization.getIinstance().getString("fileChooser.vipnet.title.file"));
+		setDialogTitle(Localization.getInstance().getString("fileChooser.vipnet.title.file"));
 	}
 
 }

@@ -15,14 +15,14 @@ public class VipNetKeyStore extends PrivilegedKeyStore {
 
 	@Override
 	protected InputStream getKeyStoreStream(CryptoParameters cryptoParams) throws Exception {
-		String cn = PathUtils.combine(cryptoParams.getKeystorePath(), cryptoParams.getContainer());
-		return getFileStream(cn);
+		String containerPath = PathUtils.combine(cryptoParams.getKeystorePath(), cryptoParams.getContainer());
+		return getFileStream(containerPath);
 	}
 
 	@Override
 	protected InputStream getKeyStoreStream() throws Exception {
-		String cn = PathUtils.combine(cryptoParameters.getKeystorePath(), cryptoParameters.getContainer());
-		return getFileStream(cn);
+		String containerPath = PathUtils.combine(cryptoParameters.getKeystorePath(), cryptoParameters.getContainer());
+		return getFileStream(containerPath);
 	}
 
 	@Override
