@@ -3,8 +3,10 @@ import java.io.FileOutputStream;
 import java.security.Security;
 
 import kz.gamma.jce.provider.GammaTechProvider;
+import kz.mivano.jce.consts.StorageType;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.JceCryptoProvider;
+import kz.mivano.jce.provider.x509.validation.CertificateValidationCodes;
 import kz.mivano.jce.utils.StringUtils;
 
 import org.apache.commons.io.FileUtils;
@@ -228,7 +230,7 @@ public class Main {
 			setDefaultKeyUID("").
 			setDefaultPIN("").
 			setContainer("").
-			setStoreType(0).
+			setStoreType(StorageType.STORE_INTERNAL_CONTAINER).
 			setAlias("").
 			setProfile("ValidCertProfile").
 			setSerialNumber("d214e337f488b8f660dc1ff2fc9244d3ba29dbb15eb1132fe19b40da09af34f3");
@@ -394,7 +396,7 @@ public class Main {
 			// certificate validation
 			System.out.println("\n=========== Certificate validation ===========");
 			int certificateVerificationResult = provider.verifyCertificate(defaultCertificate);
-			if (certificateVerificationResult == 0) {
+			if (certificateVerificationResult == CertificateValidationCodes.VerificationSuccess) {
 				System.out.println("Certificate is valid");
 			} else {
 				System.out.println("Certificate not valid, error code: " + certificateVerificationResult);

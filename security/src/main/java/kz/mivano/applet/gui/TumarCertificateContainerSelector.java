@@ -6,6 +6,7 @@ import java.security.Security;
 import kz.gamma.jce.provider.GammaTechProvider;
 import kz.mivano.applet.gui.controls.ContainerSelectionDialogListener;
 import kz.mivano.applet.gui.controls.TumarContainerSelectionPanel;
+import kz.mivano.jce.consts.StorageType;
 
 public class TumarCertificateContainerSelector extends CertificateContainerSelector {
     public TumarCertificateContainerSelector(Component parent) {
@@ -22,7 +23,7 @@ public class TumarCertificateContainerSelector extends CertificateContainerSelec
                 public void onDialogClosed() {
                     parameters.setStoreType(selectionPanel.getStoreType());
 
-                    if (selectionPanel.getStoreType() == 0) {
+                    if (selectionPanel.getStoreType() == StorageType.STORE_INTERNAL_CONTAINER) {
                         parameters.setProfile(selectionPanel.getStore());
                         parameters.setAlias(selectionPanel.getAlias());
                     } else {

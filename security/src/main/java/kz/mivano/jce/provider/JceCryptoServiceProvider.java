@@ -6,6 +6,7 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
 
+import kz.mivano.jce.provider.x509.validation.CertificateValidationCodes;
 import kz.mivano.jce.utils.X509CertificateUtils;
 import kz.mivano.jce.utils.XmlUtils;
 
@@ -169,7 +170,7 @@ public class JceCryptoServiceProvider implements IJceCryptoServiceProvider
 
 	public int verifyCertificate(X509Certificate cert, KeyStore CAstore)
 	{
-		return 0;
+		return CertificateValidationCodes.VerificationSuccess;
 	}
 	
 	

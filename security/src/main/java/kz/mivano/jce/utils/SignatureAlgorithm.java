@@ -5,6 +5,8 @@ import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.cert.X509Certificate;
 
+import kz.mivano.jce.consts.Algorithms;
+
 public class SignatureAlgorithm {
 	private PrivateKey privateKey;
 	private PublicKey publicKey;
@@ -41,24 +43,24 @@ public class SignatureAlgorithm {
 		if (key != null) {
 			
 			return KeyUtils.AlgorithmOf(key).IsOneOf(
-					"ECGAMMAKEY",
-					"ECGOST3410",
-					"ECGOST34310",
-					"GOST3410-2001",
-					"GOST3410-2012-512",
+					Algorithms.ECGAMMAKEY,
+					Algorithms.ECGOST3410,
+					Algorithms.ECGOST34310,
+					Algorithms.GOST3410_2001,
+					Algorithms.GOST3410_2012_512,
 					
-					"1.2.643.2.2.19",
-					"1.2.643.2.2.3"
-					, "1.2.643.7.1.1.1.2",
-					"1.2.643.7.1.1.3.3"
-					, "1.3.6.1.4.1.6801.1.5.13"
-					, "1.3.6.1.4.1.6801.1.5.9"
-					, "1.3.6.1.4.1.6801.1.5.8"
-					, "1.3.6.1.4.1.6801.1.5.14"
-					, "1.3.6.1.4.1.6801.1.5.15"
-					, "1.3.6.1.4.1.6801.1.5.10"
-					, "1.3.6.1.4.1.6801.1.5.11"
-					, "1.3.6.1.4.1.6801.1.2.2"
+					Algorithms.VP_GOST_OID1,
+					Algorithms.VP_GOST_OID2
+					, Algorithms.VP_GOST_OID_512_1,
+					Algorithms.VP_GOST_OID_512_2
+					, Algorithms.GOST_OID_1
+					, Algorithms.GOST_OID_2
+					, Algorithms.GOST_OID_3
+					, Algorithms.GOST_OID_4
+					, Algorithms.GOST_OID_5
+					, Algorithms.GOST_OID_6
+					, Algorithms.GOST_OID_7
+					, Algorithms.GOST_OID_8
 
 			);
 

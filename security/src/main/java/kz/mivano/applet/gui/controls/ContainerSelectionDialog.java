@@ -21,6 +21,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 
 import kz.mivano.applet.utils.AppletUtils;
+import kz.mivano.jce.consts.StorageType;
 
 public class ContainerSelectionDialog extends JDialog {
 
@@ -68,7 +69,7 @@ public class ContainerSelectionDialog extends JDialog {
     private void chooseButtonActionPerformed(final ActionEvent e) {
         this.alias = (String) comboAliases.getSelectedItem();
         this.storage = (String) comboStores.getSelectedItem();
-        this.storeType = 0;
+        this.storeType = StorageType.STORE_INTERNAL_CONTAINER;
 
         if (listener != null) {
             listener.onDialogClosed();
@@ -85,7 +86,7 @@ public class ContainerSelectionDialog extends JDialog {
                 if (selectedFile.exists()) {
                     this.keystorePath = selectedFile.getParentFile().getPath();
                     this.defaultKeyUID = selectedFile.getName();
-                    this.storeType = 1;
+                    this.storeType = StorageType.STORE_P12_FILE;
                     if (listener != null) {
                         listener.onDialogClosed();
                     }

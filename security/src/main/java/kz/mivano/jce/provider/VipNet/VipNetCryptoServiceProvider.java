@@ -37,9 +37,11 @@ import javax.xml.crypto.dsig.keyinfo.X509Data;
 import javax.xml.crypto.dsig.spec.C14NMethodParameterSpec;
 import javax.xml.crypto.dsig.spec.TransformParameterSpec;
 
+import kz.mivano.jce.consts.Algorithms;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.IJceCryptoServiceProvider;
 import kz.mivano.jce.provider.JceCryptoServiceProvider;
+import kz.mivano.jce.provider.x509.validation.CertificateValidationCodes;
 import kz.mivano.jce.utils.SignatureAlgorithm;
 import kz.mivano.jce.utils.XmlUtils;
 
@@ -84,7 +86,7 @@ public class VipNetCryptoServiceProvider extends JceCryptoServiceProvider {
 	@Override
 	public Signature getSignature(PrivateKey key) throws Exception {
 		String algorithm = key.getAlgorithm();
-		if ("GOST3410-2001".equals(algorithm) || "1.2.643.2.2.19".equals(algorithm) || "1.2.643.2.2.3".equals(algorithm)) {
+		if (Algorithms.GOST3410_2001.equals(algorithm) || Algorithms.VP_GOST_OID1.equals(algorithm) || Algorithms.VP_GOST_OID2.equals(algorithm)) {
 			algorithm = "GOST3411-94withGOST3410-2001";
 		} else {
 			algorithm = "GOST3411-2012-512withGOST3410-2012-512";
@@ -97,7 +99,7 @@ public class VipNetCryptoServiceProvider extends JceCryptoServiceProvider {
 		String algorithm = key.getAlgorithm();
 
 		if (new SignatureAlgorithm().setPublicKey(key).getIfGOSTAlgorithm()) {
-			if ("GOST3410-2001".equals(algorithm) || "1.2.643.2.2.19".equals(algorithm) || "1.2.643.2.2.3".equals(algorithm)) {
+			if (Algorithms.GOST3410_2001.equals(algorithm) || Algorithms.VP_GOST_OID1.equals(algorithm) || Algorithms.VP_GOST_OID2.equals(algorithm)) {
 				algorithm = "GOST3411-94withGOST3410-2001";
 			} else {
 				algorithm = "GOST3411-2012-512withGOST3410-2012-512";
@@ -191,18 +193,18 @@ public class VipNetCryptoServiceProvider extends JceCryptoServiceProvider {
 				X509Certificate rootCertificate = trustAnchor.getTrustedCert();
 				try {
 					certificate.verify(rootCertificate.getPublicKey());
-					return 0; // Certificate is valid
+					return CertificateValidationCodes.VerificationSuccess; // Certificate is valid
 				} catch (Exception ex) {
-					return 21;
+					return CertificateValidationCodes.CertificateSignatureNotValid;
 				}
 
 			} catch (Exception ex) {
-				return 20;
+				return CertificateValidationCodes.RootCertificateNotFound;
 			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return 60;
+			return CertificateValidationCodes.X509ChainBuildFailed;
 		}
 	}
 

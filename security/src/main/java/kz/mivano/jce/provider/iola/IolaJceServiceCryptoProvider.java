@@ -20,6 +20,7 @@ import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.IJceCryptoServiceProvider;
 import kz.mivano.jce.provider.JceCryptoServiceProvider;
 import kz.mivano.jce.provider.iola.consts.IolaConsts;
+import kz.mivano.jce.provider.x509.validation.CertificateValidationCodes;
 import kz.mivano.jce.utils.SignatureAlgorithm;
 
 public class IolaJceServiceCryptoProvider extends JceCryptoServiceProvider {
@@ -68,7 +69,6 @@ public class IolaJceServiceCryptoProvider extends JceCryptoServiceProvider {
 	@Override
 	public int verifyCertificate(X509Certificate certificate, KeyStore rootsKeyStore) {
 
-		int verifyResult = 0;
 		try {
 			
 			CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509", IolaProvider.PROVIDER_NAME);
@@ -91,22 +91,19 @@ public class IolaJceServiceCryptoProvider extends JceCryptoServiceProvider {
 					certificate.verify(rootCertificate.getPublicKey());
 				} catch (Exception ex) {
 					//signature cant be verified
-					verifyResult = 21;
-					return verifyResult;
+					return CertificateValidationCodes.CertificateSignatureNotValid;
 				}
 			} catch (Exception ex) {
 				//cant find root CA
-				verifyResult = 20;
-				return verifyResult;
+				return CertificateValidationCodes.RootCertificateNotFound;
 			}
 
 		} catch (Exception ex) {
 			
 			ex.printStackTrace();
-			verifyResult = 60;
-			return verifyResult;
+			return CertificateValidationCodes.X509ChainBuildFailed;
 		}
-		return verifyResult;
+		return CertificateValidationCodes.VerificationSuccess;
 	}
 
 }

@@ -18,11 +18,13 @@ import java.util.Arrays;
 import kz.gov.pki.kalkan.asn1.pkcs.PKCSObjectIdentifiers;
 import kz.gov.pki.kalkan.jce.provider.KalkanProvider;
 import kz.gov.pki.kalkan.xmldsig.KncaXS;
+import kz.mivano.jce.consts.Algorithms;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.IJceCryptoServiceProvider;
 import kz.mivano.jce.provider.JceCryptoServiceProvider;
 import kz.mivano.jce.provider.VipNet.consts.VipNetConsts;
 import kz.mivano.jce.provider.kalkan.consts.KalkanConsts;
+import kz.mivano.jce.provider.x509.validation.CertificateValidationCodes;
 
 public class KalkanJceServiceCryptoProvider extends JceCryptoServiceProvider {
 
@@ -40,7 +42,7 @@ public class KalkanJceServiceCryptoProvider extends JceCryptoServiceProvider {
             return VipNetConsts.URI_RSA_SIGN;
         else if (cryptoAlg.equals(PKCSObjectIdentifiers.sha256WithRSAEncryption.getId()))
             return "http://www.w3.org/2001/04/xmldsig-more#rsa-sha256";
-        else if(cryptoAlg.equals("1.2.398.3.10.1.1.2.3.2")) // GOST 34.10-2015 (512) signature OID
+        else if(cryptoAlg.equals(Algorithms.GOST3410_2015_512)) // GOST 34.10-2015 (512) signature OID
             return KalkanConsts.URN_GOST34102015_GOST34112015_SIGN;
 
         return KalkanConsts.URI_GOST3410_GOST34311_SIGN;
@@ -53,7 +55,7 @@ public class KalkanJceServiceCryptoProvider extends JceCryptoServiceProvider {
             return VipNetConsts.URI_RSA_DIGEST;
         else if (cryptoAlg.equals(PKCSObjectIdentifiers.sha256WithRSAEncryption.getId()))
             return "http://www.w3.org/2001/04/xmlenc#sha256";
-        else if(cryptoAlg.equals("1.2.398.3.10.1.1.2.3.2")) // GOST 34.10-2015 (512) signature OID
+        else if(cryptoAlg.equals(Algorithms.GOST3410_2015_512)) // GOST 34.10-2015 (512) signature OID
             return KalkanConsts.URN_GOST34112015_DIGEST;
 
         return KalkanConsts.URI_GOST34311_DIGEST;
@@ -99,21 +101,21 @@ public class KalkanJceServiceCryptoProvider extends JceCryptoServiceProvider {
                 // Verifying sign by CA publicKey
                 try {
                     clientCertificate.verify(caCertificate.getPublicKey());
-                    return 0;
+                    return CertificateValidationCodes.VerificationSuccess;
                 }
                 catch (Exception e) {
-                    return 21;
+                    return CertificateValidationCodes.CertificateSignatureNotValid;
                 }
             }
             catch (Exception e) {
-                return 20; // Certificate path validation failed
+                return CertificateValidationCodes.RootCertificateNotFound; // Certificate path validation failed
             }
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
-        return 60; // General Error for verifying certificate
+        return CertificateValidationCodes.X509ChainBuildFailed; // General Error for verifying certificate
     }
 
     private String getSigAlgOID(X509Certificate cert) {

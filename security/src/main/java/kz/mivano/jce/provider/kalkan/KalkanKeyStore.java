@@ -3,6 +3,7 @@ package kz.mivano.jce.provider.kalkan;
 import java.io.InputStream;
 import java.security.KeyStore;
 
+import kz.mivano.jce.consts.StoreType;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.PrivilegedKeyStore;
 import kz.mivano.jce.utils.FileUtils;
@@ -11,7 +12,7 @@ import kz.mivano.jce.utils.StoreTypeUtils;
 public class KalkanKeyStore extends PrivilegedKeyStore {
 
     protected KeyStore getKeyStoreInstance() throws Exception {
-        return KeyStore.getInstance(StoreTypeUtils.getStoreName(17), "KALKAN");
+        return KeyStore.getInstance(StoreTypeUtils.getStoreName(StoreType.PKCS12), "KALKAN");
     }
 
     protected InputStream getKeyStoreStream() throws Exception {

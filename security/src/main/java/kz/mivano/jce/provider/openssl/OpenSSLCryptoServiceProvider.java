@@ -20,6 +20,7 @@ import java.util.Date;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.IJceCryptoServiceProvider;
 import kz.mivano.jce.provider.JceCryptoServiceProvider;
+import kz.mivano.jce.provider.x509.validation.CertificateValidationCodes;
 
 import org.apache.xml.security.Init;
 
@@ -81,20 +82,20 @@ public class OpenSSLCryptoServiceProvider extends JceCryptoServiceProvider {
                 // Verifying sign by CA publicKey
                 try {
                     clientCertificate.verify(caCertificate.getPublicKey());
-                    return 0;
+                    return CertificateValidationCodes.VerificationSuccess;
                 }
                 catch (Exception e) {
-                    return 21;
+                    return CertificateValidationCodes.CertificateSignatureNotValid;
                 }
             }
             catch (Exception e) {
-                return 20; // Certificate path validation failed
+                return CertificateValidationCodes.RootCertificateNotFound; // Certificate path validation failed
             }
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
-        return 60; // General Error for verifying certificate
+        return CertificateValidationCodes.X509ChainBuildFailed; // General Error for verifying certificate
     }
 }

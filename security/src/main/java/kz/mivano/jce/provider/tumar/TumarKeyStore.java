@@ -13,6 +13,7 @@ import java.util.List;
 import kz.gamma.jce.provider.GammaTechProvider;
 import kz.gamma.tumarcsp.params.StoreObjectParam;
 import kz.gamma.tumarcsp.profile.ProfileList;
+import kz.mivano.jce.consts.StorageType;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.PrivilegedKeyStore;
 import kz.mivano.jce.provider.tumar.consts.TumarConsts;
@@ -87,7 +88,7 @@ public class TumarKeyStore extends PrivilegedKeyStore {
     }
 
     private static String getKeyStoreInstanceName(CryptoParameters cryptoParameters) {
-        if (cryptoParameters.getStoreType() == 0) {
+        if (cryptoParameters.getStoreType() == StorageType.STORE_INTERNAL_CONTAINER) {
             return TumarConsts.GKS_KEY_STORE;
         } else {
             return TumarConsts.PKCS12_KEY_STORE;
@@ -141,7 +142,7 @@ public class TumarKeyStore extends PrivilegedKeyStore {
         String[] aliases = this.getAliases();
 
         String alias = aliases != null && aliases.length > 0 ? aliases[0] :
-                this.cryptoParameters.getStoreType() == 1 ?
+                this.cryptoParameters.getStoreType() == StorageType.STORE_P12_FILE ?
                         this.cryptoParameters.getDefaultKeyUID() :
                         this.cryptoParameters.getSerialNumber();
 
