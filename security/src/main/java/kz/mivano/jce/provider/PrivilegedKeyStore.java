@@ -26,8 +26,7 @@ public class PrivilegedKeyStore extends KeyStorePrivilegedActions {
 
         InputStream in = getKeyStoreStream();
         if(in != null) {
-            KeyStore keyStore = getKeyStoreInstance();
-            this.keyStore = keyStore;
+            this.keyStore = getKeyStoreInstance();
 
             try {
                 loadKeyStore(keyStore, in, cryptoParameters.getDefaultPIN());
@@ -52,8 +51,7 @@ public class PrivilegedKeyStore extends KeyStorePrivilegedActions {
 
             String[] aliases = getAliases(keyStore);
             if(aliases != null && aliases.length > 0) {
-                PrivateKey pk = super.getPrivateKey(keyStore, aliases[0], password);
-                return pk != null;
+                return super.getPrivateKey(keyStore, aliases[0], password) != null;
             }
 
             return false;
@@ -72,9 +70,7 @@ public class PrivilegedKeyStore extends KeyStorePrivilegedActions {
     }
 
     public byte[] exportDefaultCertificate() throws Exception {
-        X509Certificate defaultCertificate = getCertificate();
-
-        return defaultCertificate.getEncoded();
+        return getCertificate().getEncoded();
     }
 
     public String[] getContainers() throws Exception {
@@ -88,9 +84,7 @@ public class PrivilegedKeyStore extends KeyStorePrivilegedActions {
             while(aliasEnum.hasMoreElements())
                 aliasesList.add(aliasEnum.nextElement());
 
-            String[] aliasesArray = ArrayUtils.toArray(aliasesList);
-
-            return aliasesArray;
+            return ArrayUtils.toArray(aliasesList);
         }
         return null;
     }

@@ -16,17 +16,15 @@ public class PathUtils {
 	
 	private static String normalizeDirectoryPath(String directoryPath)
 	{
-		String result = directoryPath;
-		if(result.endsWith(File.separator))
-			return result;
-		else return result + File.separator;
+		if(directoryPath.endsWith(File.separator))
+			return directoryPath;
+		else return directoryPath + File.separator;
 	}
 	
 	private static String normalizeExtension(String extension)
 	{
-		String result = extension;
-		if(!result.startsWith("."))
-			return "." + result;
-		else return result;
+		if(!extension.startsWith("."))
+			return "." + extension;
+		else return extension;
 	}
 }

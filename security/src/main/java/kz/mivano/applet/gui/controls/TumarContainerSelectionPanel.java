@@ -28,8 +28,7 @@ public class TumarContainerSelectionPanel extends ContainerSelectionDialog {
 
     @Override
     public String[] getAliasList(String store) {
-        CryptoParameters params;
-        params = new CryptoParameters();
+        CryptoParameters params = new CryptoParameters();
         params.setProfile(store);
         if (TumarKeyStore.isPasswordNeeded(store)) {
             ProfilePasswordDialog passDialog = new ProfilePasswordDialog(store);

@@ -30,15 +30,12 @@ public class CryptoProKeyStore extends PrivilegedKeyStore {
             KeyStore tempKeyStore = getKeyStoreInstance(cryptoParameters);
             tempKeyStore.load(null, null);
 
-            String alias;
             String[] aliases = getAliases(tempKeyStore);
 
             if (aliases == null || aliases.length <= 0)
                 return false;
 
-            alias = cryptoParameters.getAlias();
-
-            return super.getPrivateKey(tempKeyStore, alias, password) != null;
+            return super.getPrivateKey(tempKeyStore, cryptoParameters.getAlias(), password) != null;
         } catch (Exception e) {
             return false;
         }

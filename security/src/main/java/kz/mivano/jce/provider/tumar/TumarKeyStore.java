@@ -141,11 +141,9 @@ public class TumarKeyStore extends PrivilegedKeyStore {
     protected String getAlias() throws Exception {
         String[] aliases = this.getAliases();
 
-        String alias = aliases != null && aliases.length > 0 ? aliases[0] :
+        return aliases != null && aliases.length > 0 ? aliases[0] :
                 this.cryptoParameters.getStoreType() == StorageType.STORE_P12_FILE ?
                         this.cryptoParameters.getDefaultKeyUID() :
                         this.cryptoParameters.getSerialNumber();
-
-        return alias;
     }
 }

@@ -36,7 +36,7 @@ public class CertificateValidator {
     public void initialize() {
         try {
             if (this.keyStore == null)
-                this.keyStore = new ValidationKeyStore((this.cryptoProvider).getParameters()).initialize();
+                this.keyStore = new ValidationKeyStore(this.cryptoProvider.getParameters()).initialize();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
