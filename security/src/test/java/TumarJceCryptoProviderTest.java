@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import kz.mivano.Console;
 import kz.mivano.Providers;
+import kz.mivano.jce.consts.StorageType;
 import kz.mivano.jce.provider.CryptoParameters;
 import kz.mivano.jce.provider.JceCryptoProvider;
 import kz.mivano.jce.provider.tumar.TumarKeyStore;
@@ -35,14 +36,14 @@ public class TumarJceCryptoProviderTest
 	public void profileAndFileKeysSignXml() throws Exception
 	{
 		signsAndVerifiesXml(Providers.init(Main.createParametersTumar()));
-		signsAndVerifiesXml(Providers.init(new CryptoParameters().setProvider("TumarJCE").setStoreType(1)
+		signsAndVerifiesXml(Providers.init(new CryptoParameters().setProvider("TumarJCE").setStoreType(StorageType.STORE_P12_FILE)
 				.setKeystorePath("tests/keys").setDefaultKeyUID("TEST-GOSTKNCA-002").setDefaultPIN("123456")));
 	}
 
 	@Test
 	public void rsaFileKeySignsWithTheStandardUris() throws Exception
 	{
-		JceCryptoProvider provider = Providers.init(new CryptoParameters().setProvider("TumarJCE").setStoreType(1)
+		JceCryptoProvider provider = Providers.init(new CryptoParameters().setProvider("TumarJCE").setStoreType(StorageType.STORE_P12_FILE)
 				.setKeystorePath("tests").setDefaultKeyUID("RSA_1663e64677e14c181b4623e206afcda355b50c17").setDefaultPIN("123456"));
 		String signedXml = provider.signXml("<root><a>1</a></root>");
 
